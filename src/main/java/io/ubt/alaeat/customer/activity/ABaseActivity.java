@@ -1,0 +1,1087 @@
+package io.ubt.alaeat.customer.activity;
+
+import util.ActivityStack;
+import util.AppConfig;
+import util.AppInfoUtils;
+import util.ClickUtils;
+import util.DensityUtils;
+import util.DialogUtils;
+import util.ImageUtils;
+import util.LogUtils;
+import util.PermissionPrefs;
+import util.PermissionUtils;
+import util.ScreenInfo;
+import util.SpUtils;
+import util.StatusBarUtils;
+
+import android.Manifest;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.webkit.ValueCallback;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.alaeat.customer.android.bonkerschineseburger.R;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+
+import io.ubt.alaeat.customer.Constants;
+import io.ubt.alaeat.customer.manager.LoginManager;
+import io.ubt.alaeat.customer.view.TitleBar;
+import io.ubt.alaeat.customer.view.WebViewPage;
+
+import java.io.File;
+import java.math.BigDecimal;
+
+import base.BaseActivity;
+
+import ui.ToastUtils;
+
+import receiver.GroupOrderStatusReceiver;
+
+import m6.f_2;
+
+import nav.CaptureState;
+import nav.PageNavigator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import pay.GooglePayManager;
+
+import upload.UploadManager;
+
+import w6.g_2;
+import w6.h_2;
+
+public class ABaseActivity extends BaseActivity {
+    private WebViewPage webViewPage;
+
+    private String url;
+
+    private String data;
+
+    private int leftBtnType;
+    private AlertDialog loadingDialog;
+
+    private GroupOrderStatusReceiver groupOrderStatusReceiver;
+
+    private int animInIndex;
+    private int animOutIndex;
+
+    private void registerOrderStatusReceiver() {
+        groupOrderStatusReceiver = new GroupOrderStatusReceiver(new GroupOrderStatusReceiver.Callback() {
+            @Override
+            public void onStatusChanged() {
+                webViewPage.onGroupOrderStatusChanged();
+            }
+        });
+        // IntentFilter matches actions exactly, so this string must equal the action the sender
+        // broadcasts, character for character.
+        IntentFilter filter = new IntentFilter("GROUP_ORDER_PARTNER_STATUS_CHANG");
+        m0.a_2.b(this).c(groupOrderStatusReceiver, filter);
+    }
+
+    private m6.b_2 fusedLocationClient;
+    private m6.d_2 locationCallback;
+    private Location lastLocation = null;
+    boolean resumed = false;
+
+    public boolean isResumed() {
+        return resumed;
+    }
+
+    public void checkLocationPermission() {
+        // The dialog appears only when neither fine nor coarse location is granted.
+        if (androidx.core.content.b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && androidx.core.content.b_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            showLocationPermissionDialog();
+        }
+    }
+
+    private void showLocationPermissionDialog() {
+        final Window window = new AlertDialog.Builder(this)
+                .setTitle(getResources().getString(R.string.dialog_location_title))
+                .setMessage(getResources().getString(R.string.dialog_location_message))
+                .setPositiveButton(getResources().getString(R.string.dialog_location_positive_btn), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                        // Until the user has agreed, the system request is shown again. After
+                        // that, only the app settings screen can change the permission.
+                        if (!PermissionPrefs.get(ABaseActivity.this).isAgreed()) {
+                            //如果还没同意，继续请求权限
+                            PermissionUtils.request(ABaseActivity.this);
+                        } else {
+                            //如果已经同意，去设置
+                            PermissionUtils.openSettings(ABaseActivity.this);
+                        }
+                    }
+                })
+                .setNegativeButton(getResources().getString(R.string.dialog_location_negative_btn), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                    }
+                })
+                .show()
+                .getWindow();
+
+        DialogUtils.applyStyle(window);
+    }
+
+    private void showPhotoPermissionDialog() {
+        final Window window = new AlertDialog.Builder(this)
+                .setTitle(getResources().getString(R.string.dialog_photo_title))
+                .setMessage(getResources().getString(R.string.dialog_photo_message))
+                .setPositiveButton(getResources().getString(R.string.dialog_location_positive_btn), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        PermissionUtils.request(ABaseActivity.this);
+                    }
+                })
+                .setNegativeButton(getResources().getString(R.string.dialog_location_negative_btn), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                    }
+                })
+                .show()
+                .getWindow();
+
+        DialogUtils.applyStyle(window);
+    }
+
+    private void requestLocation() {
+
+        // Either fine or coarse permission is enough. Without both, nothing is requested and
+        // lastLocation stays at its previous value.
+        if (androidx.core.content.b_2.a(this,
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || androidx.core.content.b_2.a(this,
+                Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            fusedLocationClient = f_2.a(this);
+            LocationRequest locationRequest = LocationRequest.J();
+
+            locationRequest.c0(100);
+            locationRequest.a0(500);
+
+            locationCallback = new m6.d_2() {
+                @Override
+                public void onLocationResult(LocationResult locationResult) {
+                    if (locationResult == null) {
+                        return;
+                    } else {
+                        lastLocation = locationResult.J();
+                    }
+                }
+            };
+
+            // Updates are delivered on the main looper, so lastLocation is only written on the UI
+            // thread.
+            fusedLocationClient.x(locationRequest, locationCallback, Looper.getMainLooper());
+
+            // The last known position seeds lastLocation until the first update arrives. Both this
+            // and the update callback write the field, so whichever runs later wins.
+            fusedLocationClient.v().j(new h_2<Location>() {
+                @Override
+                public void a(Location location) {
+                    if (location != null) {
+                        lastLocation = location;
+                    } else {
+                        // With no last known position, the coordinates saved under these two keys
+                        // are used. Both must be non-empty, or lastLocation becomes null. A saved
+                        // value that is not a number makes parseDouble throw
+                        // NumberFormatException.
+                        String cache_la = (String) SpUtils.get(ABaseActivity.this,
+                                "SP_LAST_LOCATION_LAT",
+                                "");
+
+                        String cache_lo = (String) SpUtils.get(ABaseActivity.this,
+                                "SP_LAST_LOCATION_LON",
+                                "");
+
+                        Log.e("定位", "888定位成功，无数据，取缓存" + cache_la);
+
+                        if (!TextUtils.isEmpty(cache_la) && !TextUtils.isEmpty(cache_lo)) {
+
+                            Location location_cache = new Location(LocationManager.GPS_PROVIDER);
+
+                            location_cache.setLatitude(Double.parseDouble(cache_la));
+
+                            location_cache.setLongitude(Double.parseDouble(cache_lo));
+
+                            lastLocation = location_cache;
+
+                        } else {
+                            lastLocation = null;
+                        }
+                    }
+                }
+            }).g(new g_2() {
+                @Override
+                public void onFailure(Exception e) {
+                    String cache_la = (String) SpUtils.get(ABaseActivity.this,
+                            "SP_LAST_LOCATION_LAT",
+                            "");
+
+                    String cache_lo = (String) SpUtils.get(ABaseActivity.this,
+                            "SP_LAST_LOCATION_LON",
+                            "");
+
+                    Log.e("定位", "888定位成功，无数据，取缓存" + cache_la);
+
+                    if (!TextUtils.isEmpty(cache_la) && !TextUtils.isEmpty(cache_lo)) {
+
+                        Location location_cache = new Location(LocationManager.GPS_PROVIDER);
+
+                        location_cache.setLatitude(Double.parseDouble(cache_la));
+
+                        location_cache.setLongitude(Double.parseDouble(cache_lo));
+
+                        lastLocation = location_cache;
+
+                    } else {
+                        lastLocation = null;
+                    }
+                }
+            });
+
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+                                           String[] permissions,
+                                           int[] grantResults) {
+        // The superclass handler is only called on Android N and later.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+        // Codes 1, 2 and 3 are the location, album and camera requests. Each case reads fixed
+        // positions in grantResults, so the matching request must have asked for that many
+        // permissions.
+        switch (requestCode) {
+            case 1:
+                // Location needs both results granted. Either one denied brings the explanation
+                // dialog back.
+                if (grantResults[0] == PackageManager.PERMISSION_DENIED || grantResults[1] == PackageManager.PERMISSION_DENIED) {//还是拒绝
+                    showLocationPermissionDialog();
+
+                }
+                break;
+            case 2:
+                Log.e("相册权限", " A=" + grantResults[0]);
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    openAlbum();
+                } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {//拒绝
+                    showPhotoPermissionDialog();
+                }
+                break;
+            case 3:
+
+                Log.e("相册权限", " A=" + grantResults[0] + "  B=" + grantResults[1]);
+                // The camera opens only when both permissions are granted. The dialog appears only
+                // when both are denied, so a mixed result does nothing.
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    openCamera();
+                } else if (grantResults[0] == PackageManager.PERMISSION_DENIED && grantResults[1] == PackageManager.PERMISSION_DENIED) {//拒绝
+                    showPhotoPermissionDialog();
+                }
+                break;
+        }
+    }
+
+    public void dismissLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    /**
+     * Each call builds a new dialog and replaces loadingDialog, so dismissLoading only ever
+     * reaches the most recent one.
+     */
+    public void showLoadingDialog() {
+        loadingDialog = new AlertDialog.Builder(ABaseActivity.this).create();
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
+        loadingDialog.setCancelable(false);
+        // setContentView must come after show(), because showing an AlertDialog installs its own
+        // layout, which would replace a view set earlier. The ColorDrawable above has no color, so
+        // the window background is transparent.
+        loadingDialog.show();
+        loadingDialog.setContentView(R.layout.loading_alert);
+        loadingDialog.setCanceledOnTouchOutside(false);
+        DialogUtils.applyStyle(loadingDialog.getWindow());
+    }
+
+    /**
+     * 重新加载webview
+     */
+    public void reloadPage() {
+        // Clears every page opened through PageNavigator, then reloads the base page and notifies
+        // it.
+        PageNavigator.getInstance().clearPages();
+        webViewPage.resetTimer();
+
+        webView = webViewPage;
+        if (webView != null) {
+            webView.loadPage();
+            webView.resetTimer();
+        }
+        if (webView != null) {
+            webView.notifyReload();
+        }
+    }
+
+    /**
+     * Runs from both onCreate and onNewIntent, so every value here is read from the current
+     * intent. Each run creates a new WebViewPage, adds it to commonPage and loads it.
+     */
+    private void initPage() {
+
+        ActivityStack.getInstance().add(this);
+
+        url = getIntent().getStringExtra("url");
+        data = getIntent().getStringExtra("data");
+        if (url != null) {
+            // Pages whose URL ends with one of these suffixes get the adjusting soft-input mode. A
+            // missing url, or any other page, gets the non-adjusting mode.
+            if (
+                    url.endsWith("file:///android_asset/page/view/login.html")
+                            || url.endsWith("/view/mine-paymentmethod.html")
+                            || url.endsWith("file:///android_asset/page/view/mine-points-new.html")
+                            || url.endsWith("/view/giftcard.html")
+                            || url.endsWith("/view/giftcard-checkout.html")
+                            || url.endsWith("/view/gift-card-redeem.html")
+                            || url.endsWith("/view/gift-card-mine.html")
+                            || url.endsWith("/view/checkout.html")
+                            || url.endsWith("/view/group-order.html")
+                            || url.endsWith("/view/checkout-group-order.html")
+            ) {
+                setSoftInputAdjust(true);
+            } else {
+                setSoftInputAdjust(false);
+            }
+            if (url.endsWith("/view/group-order.html")) {
+                // The status receiver is only registered on the group order page. Its callback
+                // forwards every status change to the current webViewPage.
+                registerOrderStatusReceiver();
+            }
+            if (url.endsWith("/view/checkout.html")) {
+                if (Constants.getFlavor().getFlavorId() == 14 || Constants.getFlavor().getFlavorId() == 9) {
+                    setSoftInputAdjust(true);
+                }
+            }
+        } else {
+            setSoftInputAdjust(false);
+        }
+
+        String title = getIntent().getStringExtra("title");
+
+        leftBtnType = getIntent().getIntExtra("leftBtnType", 1);
+
+        int rightBtnType = getIntent().getIntExtra("rightBtnType", 0);
+
+        int defaultBgResId = getIntent().getIntExtra("defaultBgResId", -1);
+        ImageView imgDefaultBg = (ImageView) findViewById(R.id.imgDefaultBg);
+
+        // -1 means no background resource was passed, so the default color is used instead.
+        if (defaultBgResId == -1) {
+            imgDefaultBg.setImageDrawable(new ColorDrawable(getResources().getColor(R.color.img_default_bg)));
+        } else {
+            imgDefaultBg.setImageResource(defaultBgResId);
+        }
+        TitleBar titleBar = (TitleBar) findViewById(R.id.commonTitleBar);
+        View statusBar = findViewById(R.id.statusBar);
+
+        // leftBtnType defaults to 1, which shows the back button. A value of 0 also makes
+        // onBackPressed ignore the back key.
+        if (leftBtnType == 1) {
+
+            titleBar.setLeftBtn(R.mipmap.title_back);
+        }
+
+
+        // The status bar spacer is one dp taller than the recorded height. For example, 24 becomes
+        // dp2px(25). A height of 0 keeps the layout's own value.
+        if (ScreenInfo.statusBarHeight > 0) {
+            int barHeight = DensityUtils.dp2px(
+                    context, ScreenInfo.statusBarHeight + 1);
+            statusBar.getLayoutParams().height = barHeight;
+        }
+        statusBar.setVisibility(View.VISIBLE);
+        // Without a title, both the title bar and the status bar spacer are hidden.
+        if (TextUtils.isEmpty(title)) {
+            titleBar.hide();
+            statusBar.setVisibility(View.GONE);
+        } else {
+            if (title.equals("Northwind Gallery") || title.equals("Riverside Gallery") || title.equals("Gallery")) {
+                titleBar.bindTitleClick();
+            }
+            titleBar.setTitleOrLogo(title, false);
+        }
+        switch (rightBtnType) {
+            case 1:
+                titleBar.setRightBtn(getResources().getString(R.string.title_bar_more));
+                break;
+            case 3:
+                titleBar.setRightBtn(getResources().getString(R.string.title_bar_read_all));
+                break;
+            case 8:
+                titleBar.setRightBtn2Image(R.mipmap.social_share, ClickUtils.wrap(this::onRightBtn2Click), new CountDownTimer(3000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+
+                    }
+
+                    @Override
+                    public void onFinish() {
+
+                    }
+                });
+
+                break;
+        }
+
+        commonPage = (FrameLayout) findViewById(R.id.commonPage);
+        webViewPage = new WebViewPage(this);
+
+        // The user agent gets " AlaEat/<versionName>/<versionCode>/Android SDK <sdk int>" appended
+        // to the WebView default.
+        webViewPage.getSettings().setUserAgentString(
+                webViewPage.getSettings().getUserAgentString()
+                        + " AlaEat/" + AppInfoUtils.getVersionName(context)
+                        + "/" + AppInfoUtils.getVersionCode(context)
+                        + "/Android SDK " + Build.VERSION.SDK_INT
+        );
+
+        webViewPage.getSettings().setCacheMode(android.webkit.WebSettings.LOAD_DEFAULT);
+
+
+        webViewPage.setTitleBar(titleBar);
+
+        if (url != null) {
+            webViewPage.setUrl(url);
+        }
+
+        if (!TextUtils.isEmpty(data)) {
+            webViewPage.setData(data);
+        }
+
+        commonPage.addView(webViewPage);
+
+        webView = webViewPage;
+
+        webView.loadPage();
+
+        this.animInIndex = getIntent().getIntExtra("animInIndex", 3);
+        this.animOutIndex = getIntent().getIntExtra("animOutIndex", 2);
+
+        setTransitionAnim(animInIndex, animOutIndex);
+
+        StatusBarUtils.setup(this);
+
+        titleBar.setWebView(webView);
+    }
+
+    private FrameLayout commonPage;
+
+    @Override
+    public void onBackPressed() {
+        if (this.leftBtnType == 0) {
+            return;
+        }
+        if (webView != null) {
+            webView.handleBack();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_base);
+        initPage();
+        requestLocation();
+    }
+
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // setIntent makes initPage see the new extras instead of the ones the activity was started
+        // with.
+        setIntent(intent);
+        Log.e("【日志】ABaseActivity", "----->onNewIntent");
+        initPage();
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumed = true;
+        Log.e("【日志】ABaseActivity", "----->onResume");
+        // The payment page keeps its focus and timer as they are on resume. Every other page
+        // regains focus and restarts its timer.
+        if (url != null && !TextUtils.isEmpty(url)) {
+            if (url.endsWith("page/view/payment.html")) {
+            } else {
+                if (webView != null) {
+                    webView.setFocusable(true);
+                    webView.requestFocus();
+                    webView.resetTimer();
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        // The web views are detached before the group order receiver is unregistered and the
+        // superclass is destroyed.
+        commonPage.removeAllViews();
+
+        m0.a_2.b(this).e(groupOrderStatusReceiver);
+
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        resumed = false;
+        // Leaving the page reverses the entry transition. The out index steps down by one and the
+        // in index up by one, and each is passed in the other's slot. With the defaults (in 3, out
+        // 2) this calls setTransitionAnim(1, 4). An index of 0 stays 0.
+        int animOut = this.animOutIndex != 0 ? this.animOutIndex - 1 : this.animOutIndex;
+        int animIn = this.animInIndex != 0 ? this.animInIndex + 1 : this.animInIndex;
+        setTransitionAnim(animOut, animIn);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Code 9 takes the image from the result data when there is one, and falls back to
+        // CaptureState.imageUri otherwise.
+        if (requestCode == 9) {
+            if (resultCode == Activity.RESULT_OK) {
+                Uri file = CaptureState.imageUri;
+
+                if (data == null) {
+                    file = CaptureState.imageUri;
+                } else {
+                    Intent intent = data;
+                    file = intent.getData() == null ? CaptureState.imageUri : intent.getData();
+
+                    intent.getStringExtra("aBasCallBack");
+
+                }
+
+                handleImagePicked(file);
+            }
+        }
+
+        //相册返回后
+        if (requestCode == 11) {
+
+            Uri uri;
+
+            // The album result uses CaptureState.imageUri when no Uri comes back. The upload is
+            // reported through handleWebMessage.
+            if (data == null || data.getData() == null) {
+                uri = CaptureState.imageUri;
+            } else {
+                uri = data.getData();
+            }
+
+            String path = getFilePathFromUri(uri);
+
+            if (path != null && !path.equals("")) {
+                File file = new File(path);
+                showLoadingDialog();
+                UploadManager.getInstance().uploadImage(context, file, new Handler(this::handleWebMessage));
+            }
+        }
+
+        if (requestCode == 53) {
+            switch (resultCode) {
+                case Activity.RESULT_OK:
+                    payManager.handlePaymentSuccess(data);
+
+                    break;
+                case Activity.RESULT_CANCELED:
+                    //正常取消
+                    payManager.handlePaymentCancelled(null);
+                    break;
+                // A result code of 1 only logs the status code. The page receives no callback.
+                case 1:
+                    x6.b_2 status = x6.b_2.a(data);
+                    int statusCode = status.V();
+                    Log.e("loadPaymentData failed",
+                            String.format("Error code: %d", statusCode));
+                    break;
+            }
+        }
+    }
+
+    /**
+     * 在媒体库中查找所选图片路径对应的记录
+     *
+     * @param file
+     */
+    private void handleImagePicked(Uri file) {
+
+        // Returns early when the Uri has no file path.
+        String path = ImageUtils.getPath(this, file);
+
+        if (path == null) return;
+
+        Uri localUri = Uri.parse("content://media/external/images/media");
+        Cursor localCursor = this.managedQuery(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                null, null, null, "bucket_display_name");
+        localCursor.moveToFirst();
+        while (!localCursor.isAfterLast()) {
+
+            String str = localCursor.getString(
+                    localCursor.getColumnIndex(
+                            MediaStore.Images.Media.DATA
+                    )
+            );
+            if (path.equals(str)) {
+
+                int imageId = localCursor.getInt(
+                        localCursor.getColumnIndex(
+                                MediaStore.Images.Media._ID)
+                );
+
+                Uri uri = Uri.withAppendedPath(localUri, "" + imageId);
+                break;
+            }
+            localCursor.moveToNext();
+        }
+
+    }
+
+
+    private void callJsWithParam(String authId, String url) {
+        if (webView == null) return;
+
+        // JSONObject.quote turns the value into a quoted, escaped string literal. For example,
+        // authId "onUpload" and url a"b give javascript:onUpload("a\"b");. A null url becomes the
+        // string "null".
+        String jsCall = "javascript:" + authId + "(" + JSONObject.quote(String.valueOf(url)) + ");";
+
+        webView.evaluateJavascript(jsCall, new ValueCallback<String>() {
+            @Override
+            public void onReceiveValue(String value) {
+
+            }
+        });
+    }
+
+    /**
+     * GooglePay 取出google支付token和authId值后，调用GooglePay的方法把值返回给html
+     *
+     * @param authID
+     */
+    public void callJsWithResult(String authID, String authUrl) {
+
+        LogUtils.d("ABaseActivity", "GooglePay authId: " + authID);
+        if (webView != null) {
+            // authUrl is used as the JavaScript function name and authID as its single argument. A
+            // null authID calls the function with no argument.
+            String jsCall = "javascript:" + authUrl + "(" + JSONObject.quote(String.valueOf(authID)) + ");";
+
+            if (authID == null) {
+                jsCall = "javascript:" + authUrl + "();";
+            }
+            if (authID == null) {
+                webView.evaluateJavascript(jsCall, new ValueCallback<String>() {
+                    @Override
+                    public void onReceiveValue(String value) {
+
+                    }
+                });
+            } else {
+                webView.evaluateJavascript(jsCall, new ValueCallback<String>() {
+                    @Override
+                    public void onReceiveValue(String value) {
+
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * 把当前位置传给页面
+     *
+     * @param jsMethod
+     */
+    public void callJsWithLocation(String jsMethod) {
+        String latitude = null;
+        String longitude;
+        if (lastLocation != null) {
+            latitude = "" + lastLocation.getLatitude();
+            longitude = "" + lastLocation.getLongitude();
+        } else {
+            longitude = null;
+        }
+        // Numbers are inserted unquoted into an object literal, e.g. {latitude:
+        // 51.5,longitude:-0.12}. Without a location, both fields are the literal null.
+        String location = "{latitude: " + latitude + ",longitude:" + longitude + "}";
+        Log.e("【🍊地址上传】", "" + location);
+        webView.evaluateJavascript("javascript:" + jsMethod + "(" + location + ");", new ValueCallback<String>() {
+            @Override
+            public void onReceiveValue(String value) {
+
+            }
+        });
+    }
+
+
+    /**
+     * 打开页面统一调用该方法
+     *
+     * @param url
+     */
+    public void openPage(String url, String params) {
+        // Nothing opens once the activity is destroyed.
+        if (this.isDestroyed()) {
+            return;
+        }
+
+        //清理之前的计时器
+        if (webView != null) {
+            webView.resetTimer();
+        }
+
+        //保存原来的params，打开页面后恢复
+        String data = getIntent().getStringExtra("params");
+
+
+        // Pages open with type 1. A "presentStyle" of 0 in params switches to type 3.
+        int type = 1;
+
+        if (params != null) {
+            u0.e_2 jsonData = u0.a_2.T(params);
+            if (jsonData != null && jsonData.containsKey("presentStyle")) {
+                if (jsonData.r0("presentStyle") == 0) {
+                    type = 3;
+                }
+            }
+        }
+        // The turntable page requires a signed-in user. Otherwise the login flow starts and the
+        // page is not opened.
+        if (url.equals("/view/turntable.html")) {
+            boolean loggedIn = LoginManager.isLoggedIn(context);
+            if (!loggedIn) {
+                LoginManager.toLogin(context);
+            } else {
+                AppConfig.getInstance().setOpenTurntable(true);
+                PageNavigator.getInstance().newPage(type, this, url, params).show().loadPage();
+            }
+        } else {
+            PageNavigator.getInstance().newPage(type, this, url, params).show().loadPage();
+        }
+
+        // Opening a page can change the "params" extra, so the value read above is written back
+        // afterwards.
+        getIntent().putExtra("params", data);
+    }
+
+
+    public void showSocialShareTip() {
+        final View view = findViewById(R.id.socialShareTip);
+        view.setVisibility(View.VISIBLE);
+        view.bringToFront();
+    }
+
+    public void hideSocialShareTip() {
+        final View view = findViewById(R.id.socialShareTip);
+        // Fades the tip from opaque to transparent, then removes it from the layout when the
+        // animation ends.
+        AnimatorSet set = new AnimatorSet();
+
+        set.playTogether(
+                ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0.0f));
+
+        set.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+
+                view.setVisibility(View.GONE);
+
+            }
+        });
+        set.start();
+    }
+
+    private void onRightBtn2Click(View view) {
+        if (webView != null) {
+            webView.evaluateJavascript("javascript:Global.onRightBtn2Click()", new ValueCallback<String>() {
+                @Override
+                public void onReceiveValue(String s) {
+
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onGoogleSignInResult(w6.l_2<GoogleSignInAccount> task) {
+        // The page receives status 0 plus the account fields on success, and status 1 on failure.
+        // A successful task with a null account sends nothing.
+        if (task.t()) {
+            Log.d("google sign -->", "成功");
+            GoogleSignInAccount account = task.p();
+
+            if (account != null) {
+
+                Log.d("google sign -->", "用户Id是:" + account.getId());
+                Log.d("google sign -->", "fullName是:" + account.J());
+                Log.d("google sign -->", "givenName是:" + account.Y());
+                Log.d("google sign -->", "familyName是:" + account.V());
+                Log.d("google sign -->", "用户email是:" + account.R());
+
+                u0.e_2 obj = new u0.e_2();
+                obj.put("status", 0);
+                obj.put("id", account.getId());
+                obj.put("fullName", account.J());
+                obj.put("firstName", account.Y());
+                obj.put("lastName", account.V());
+                obj.put("email", account.R());
+
+                Log.d("google sign -->", obj.b());
+
+                if (webView != null) {
+                    webView.evaluateJavascript("javascript:Global.onGoogleLoginData(" + obj.b() + ")", new ValueCallback<String>() {
+                        @Override
+                        public void onReceiveValue(String s) {
+
+                        }
+                    });
+                }
+
+            }
+        } else {
+            u0.e_2 obj = new u0.e_2();
+            obj.put("status", 1);
+            Log.d("google sign -->", obj.b());
+
+            if (webView != null) {
+                webView.evaluateJavascript("javascript:Global.onGoogleLoginData(" + obj.b() + ")", new ValueCallback<String>() {
+                    @Override
+                    public void onReceiveValue(String s) {
+
+                    }
+                });
+            }
+
+            Log.d("google sign -->", "没有成功" + task.o());
+        }
+    }
+
+    public void callJsWithBoolean(Boolean isSuccess, String jsMethod) {
+        if (webView == null) return;
+
+        // true is passed to the page as 1 and false as 0.
+        String jsCall = "javascript:" + jsMethod + "(" + (isSuccess ? 1 : 0) + ");";
+        webView.evaluateJavascript(jsCall, new ValueCallback<String>() {
+            @Override
+            public void onReceiveValue(String value) {
+
+            }
+        });
+
+    }
+
+    public void startGooglePay(BigDecimal amount, String authId) throws JSONException {
+        // Only a positive amount reaches payManager, so initPayManager must have run before this
+        // point. A null, zero or negative amount shows a notice, and dismissing it calls authId
+        // with no argument.
+        if (amount != null && amount.compareTo(BigDecimal.ZERO) > 0) { //大于0才进行地址支付
+            this.payManager.requestPayment(amount, authId);
+
+        } else {
+            final Window window = new AlertDialog.Builder(this)
+                    .setMessage(getResources().getString(R.string.google_pay_tips_msg))
+                    .setPositiveButton(getResources().getString(R.string.btn_ok), ((dialog, which) -> {
+                        dismissAndCallback(authId, dialog, which);
+                    }))
+                    .show().getWindow();
+
+            DialogUtils.applyStyle(window);
+        }
+    }
+
+    private void dismissAndCallback(String authId, DialogInterface dialog, int which) {
+
+        dialog.dismiss();
+
+        callJsWithResult(null, authId);
+    }
+
+    private GooglePayManager payManager;
+
+    public void initPayManager(String callbackUrl) throws JSONException {
+        payManager = new GooglePayManager(this, callbackUrl);
+    }
+
+    @Override
+    public void onImagePicked(String imagePath) {
+        super.onImagePicked(imagePath);
+        uploadImageFile(imagePath);
+    }
+
+    private void uploadImageFile(String path) {
+        if (path != null && !path.equals("")) {
+            File file = new File(path);
+            showLoadingDialog();
+            UploadManager.getInstance().uploadImage(context, file, new Handler(this::handleWebMessageAsync));
+        }
+    }
+
+
+    /**
+     * Handler callback for album uploads. A 30 message carries a JSON string whose "url" goes to
+     * the JavaScript function named by the stored upload callback. A 31 message carries an error
+     * text, and a null or empty text falls back to the network failure string. Any other value
+     * leaves the loading dialog open. Returning false lets the Handler's own handleMessage run as
+     * well.
+     */
+    private boolean handleWebMessage(Message msg) {
+        switch (msg.what) {
+            case 30:
+                String str = msg.obj.toString();
+                u0.e_2 obj = u0.a_2.T(str);
+                if (obj != null) {
+                    String url = obj.w0("url");
+                    String callback = AppConfig.getInstance().getUploadCallback();
+                    ((Activity) context).runOnUiThread(() -> callJsWithParam(callback, url));
+                }
+                dismissLoading();
+                break;
+            case 31:
+                String msgErr = (String) msg.obj;
+                if (msgErr == null || TextUtils.isEmpty(msgErr)) {
+                    msgErr = getResources().getString(R.string.msg_network_fail);
+                }
+                dismissLoading();
+                ToastUtils.show(this, msgErr);
+                break;
+        }
+        return false;
+    }
+
+    private boolean handleWebMessageAsync(Message msg) {
+        switch (msg.what) {
+            case 30:
+                String str = msg.obj.toString();
+                u0.e_2 obj = u0.a_2.T(str);
+                if (obj != null) {
+                    String url = obj.w0("url");
+                    String callback = AppConfig.getInstance().getUploadCallback();
+                    ((Activity) context).runOnUiThread(() -> callJsWithParamAsync(callback, url));
+                }
+                dismissLoading();
+                break;
+            case 31:
+                String msgErr = (String) msg.obj;
+                if (msgErr == null || TextUtils.isEmpty(msgErr)) {
+                    msgErr = getResources().getString(R.string.msg_network_fail);
+                }
+                dismissLoading();
+                ToastUtils.show(this, msgErr);
+                break;
+        }
+        return false;
+    }
+
+    private void callJsWithParamAsync(String authId, String url) {
+        if (webView == null) return;
+
+        String jsCall = "javascript:" + authId + "(" + JSONObject.quote(String.valueOf(url)) + ");";
+
+        webView.evaluateJavascript(jsCall, new ValueCallback<String>() {
+            @Override
+            public void onReceiveValue(String value) {
+            }
+        });
+    }
+
+    /**
+     * 把相册返回的Uri转成文件路径
+     *
+     * @param path
+     */
+    private String getFilePathFromUri(Uri path) {
+        String file_path = null;
+        if (path != null) {
+            // content Uris are read through the resolver. file Uris give their path directly. Any
+            // other scheme returns null.
+            if (path.getScheme().toString().compareTo("content") == 0) {
+                Cursor cursor = getContentResolver().query(path, null, null, null, null);
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        try {
+                            String[] columnNames = cursor.getColumnNames();
+                            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                            // Without a DATA column, the path is built from the display name under
+                            // a fixed folder.
+                            if (column_index == -1) {
+                                String displayName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
+                                file_path = "/storage/emulated/0/Pictures/nbinpic/" + displayName;
+                            } else {
+                                file_path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                            }
+                        } catch (IllegalArgumentException e) {
+                            e.printStackTrace();
+                        } finally {
+                            cursor.close();
+                        }
+                    }
+                }
+            } else if (path.getScheme().compareTo("file") == 0) {
+                file_path = path.getPath();
+            }
+        }
+        return file_path;
+    }
+}
