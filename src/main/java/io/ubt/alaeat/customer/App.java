@@ -72,8 +72,8 @@ public class App extends Application {
      * null, and getContext must already be set.
      */
     public static void initGoogleSignIn() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.X3)
-                .b()
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
                 .build();
         signInClient = GoogleSignIn.getClient(App.getContext(), gso);
     }

@@ -2,17 +2,18 @@ package io.ubt.alaeat.customer.activity;
 
 import util.ActivityStack;
 import util.AppConfig;
-import util.AppInfoUtils;
-import util.ClickUtils;
-import util.DensityUtils;
-import util.DialogUtils;
 import util.ImageUtils;
-import util.LogUtils;
 import util.PermissionPrefs;
 import util.PermissionUtils;
 import util.ScreenInfo;
-import util.SpUtils;
 import util.StatusBarUtils;
+import utils.AppInfoUtils;
+import utils.DialogUtils;
+import utils.LogUtils;
+import utils.PreferenceStore;
+
+import af.ClickWrappers;
+import af.DensityUtils;
 
 import android.Manifest;
 import android.animation.Animator;
@@ -45,10 +46,21 @@ import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.alaeat.customer.android.bonkerschineseburger.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.wallet.AutoResolveHelper;
 
 import io.ubt.alaeat.customer.Constants;
 import io.ubt.alaeat.customer.manager.LoginManager;
@@ -58,13 +70,9 @@ import io.ubt.alaeat.customer.view.WebViewPage;
 import java.io.File;
 import java.math.BigDecimal;
 
-import base.BaseActivity;
-
 import ui.ToastUtils;
 
 import receiver.GroupOrderStatusReceiver;
-
-import m6.f_2;
 
 import nav.CaptureState;
 import nav.PageNavigator;
@@ -76,8 +84,6 @@ import pay.GooglePayManager;
 
 import upload.UploadManager;
 
-import w6.g_2;
-import w6.h_2;
 
 public class ABaseActivity extends BaseActivity {
     private WebViewPage webViewPage;
@@ -104,22 +110,22 @@ public class ABaseActivity extends BaseActivity {
         // IntentFilter matches actions exactly, so this string must equal the action the sender
         // broadcasts, character for character.
         IntentFilter filter = new IntentFilter("GROUP_ORDER_PARTNER_STATUS_CHANG");
-        m0.a_2.b(this).c(groupOrderStatusReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(groupOrderStatusReceiver, filter);
     }
 
-    private m6.b_2 fusedLocationClient;
-    private m6.d_2 locationCallback;
+    private FusedLocationProviderClient fusedLocationClient;
+    private LocationCallback locationCallback;
     private Location lastLocation = null;
     boolean resumed = false;
 
-    public boolean isResumed() {
+    public boolean isPageResumed() {
         return resumed;
     }
 
     public void checkLocationPermission() {
         // The dialog appears only when neither fine nor coarse location is granted.
-        if (androidx.core.content.b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && androidx.core.content.b_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             showLocationPermissionDialog();
         }
     }
@@ -152,7 +158,7 @@ public class ABaseActivity extends BaseActivity {
                 .show()
                 .getWindow();
 
-        DialogUtils.applyStyle(window);
+        DialogUtils.styleWindow(window);
     }
 
     private void showPhotoPermissionDialog() {
@@ -174,42 +180,42 @@ public class ABaseActivity extends BaseActivity {
                 .show()
                 .getWindow();
 
-        DialogUtils.applyStyle(window);
+        DialogUtils.styleWindow(window);
     }
 
     private void requestLocation() {
 
         // Either fine or coarse permission is enough. Without both, nothing is requested and
         // lastLocation stays at its previous value.
-        if (androidx.core.content.b_2.a(this,
-                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || androidx.core.content.b_2.a(this,
+        if (ContextCompat.checkSelfPermission(this,
+                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            fusedLocationClient = f_2.a(this);
-            LocationRequest locationRequest = LocationRequest.J();
+            fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
+            LocationRequest locationRequest = LocationRequest.create();
 
-            locationRequest.c0(100);
-            locationRequest.a0(500);
+            locationRequest.setPriority(100);
+            locationRequest.setInterval(500);
 
-            locationCallback = new m6.d_2() {
+            locationCallback = new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
                     if (locationResult == null) {
                         return;
                     } else {
-                        lastLocation = locationResult.J();
+                        lastLocation = locationResult.getLastLocation();
                     }
                 }
             };
 
             // Updates are delivered on the main looper, so lastLocation is only written on the UI
             // thread.
-            fusedLocationClient.x(locationRequest, locationCallback, Looper.getMainLooper());
+            fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
 
             // The last known position seeds lastLocation until the first update arrives. Both this
             // and the update callback write the field, so whichever runs later wins.
-            fusedLocationClient.v().j(new h_2<Location>() {
+            fusedLocationClient.getLastLocation().addOnSuccessListener(new OnSuccessListener<Location>() {
                 @Override
-                public void a(Location location) {
+                public void onSuccess(Location location) {
                     if (location != null) {
                         lastLocation = location;
                     } else {
@@ -217,11 +223,11 @@ public class ABaseActivity extends BaseActivity {
                         // are used. Both must be non-empty, or lastLocation becomes null. A saved
                         // value that is not a number makes parseDouble throw
                         // NumberFormatException.
-                        String cache_la = (String) SpUtils.get(ABaseActivity.this,
+                        String cache_la = (String) PreferenceStore.get(ABaseActivity.this,
                                 "SP_LAST_LOCATION_LAT",
                                 "");
 
-                        String cache_lo = (String) SpUtils.get(ABaseActivity.this,
+                        String cache_lo = (String) PreferenceStore.get(ABaseActivity.this,
                                 "SP_LAST_LOCATION_LON",
                                 "");
 
@@ -242,14 +248,14 @@ public class ABaseActivity extends BaseActivity {
                         }
                     }
                 }
-            }).g(new g_2() {
+            }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
-                    String cache_la = (String) SpUtils.get(ABaseActivity.this,
+                    String cache_la = (String) PreferenceStore.get(ABaseActivity.this,
                             "SP_LAST_LOCATION_LAT",
                             "");
 
-                    String cache_lo = (String) SpUtils.get(ABaseActivity.this,
+                    String cache_lo = (String) PreferenceStore.get(ABaseActivity.this,
                             "SP_LAST_LOCATION_LON",
                             "");
 
@@ -336,7 +342,7 @@ public class ABaseActivity extends BaseActivity {
         loadingDialog.show();
         loadingDialog.setContentView(R.layout.loading_alert);
         loadingDialog.setCanceledOnTouchOutside(false);
-        DialogUtils.applyStyle(loadingDialog.getWindow());
+        DialogUtils.styleWindow(loadingDialog.getWindow());
     }
 
     /**
@@ -348,13 +354,13 @@ public class ABaseActivity extends BaseActivity {
         PageNavigator.getInstance().clearPages();
         webViewPage.resetTimer();
 
-        webView = webViewPage;
-        if (webView != null) {
-            webView.loadPage();
-            webView.resetTimer();
+        webPage = webViewPage;
+        if (webPage != null) {
+            webPage.loadPage();
+            webPage.resetTimer();
         }
-        if (webView != null) {
-            webView.notifyReload();
+        if (webPage != null) {
+            webPage.notifyReload();
         }
     }
 
@@ -431,7 +437,7 @@ public class ABaseActivity extends BaseActivity {
         // dp2px(25). A height of 0 keeps the layout's own value.
         if (ScreenInfo.statusBarHeight > 0) {
             int barHeight = DensityUtils.dp2px(
-                    context, ScreenInfo.statusBarHeight + 1);
+                    appContext, ScreenInfo.statusBarHeight + 1);
             statusBar.getLayoutParams().height = barHeight;
         }
         statusBar.setVisibility(View.VISIBLE);
@@ -453,7 +459,7 @@ public class ABaseActivity extends BaseActivity {
                 titleBar.setRightBtn(getResources().getString(R.string.title_bar_read_all));
                 break;
             case 8:
-                titleBar.setRightBtn2Image(R.mipmap.social_share, ClickUtils.wrap(this::onRightBtn2Click), new CountDownTimer(3000, 1000) {
+                titleBar.setRightBtn2Image(R.mipmap.social_share, ClickWrappers.wrap(this::onRightBtn2Click), new CountDownTimer(3000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
 
@@ -475,8 +481,8 @@ public class ABaseActivity extends BaseActivity {
         // to the WebView default.
         webViewPage.getSettings().setUserAgentString(
                 webViewPage.getSettings().getUserAgentString()
-                        + " AlaEat/" + AppInfoUtils.getVersionName(context)
-                        + "/" + AppInfoUtils.getVersionCode(context)
+                        + " AlaEat/" + AppInfoUtils.getVersionName(appContext)
+                        + "/" + AppInfoUtils.getVersionCode(appContext)
                         + "/Android SDK " + Build.VERSION.SDK_INT
         );
 
@@ -495,18 +501,18 @@ public class ABaseActivity extends BaseActivity {
 
         commonPage.addView(webViewPage);
 
-        webView = webViewPage;
+        webPage = webViewPage;
 
-        webView.loadPage();
+        webPage.loadPage();
 
         this.animInIndex = getIntent().getIntExtra("animInIndex", 3);
         this.animOutIndex = getIntent().getIntExtra("animOutIndex", 2);
 
-        setTransitionAnim(animInIndex, animOutIndex);
+        applyTransition(animInIndex, animOutIndex);
 
         StatusBarUtils.setup(this);
 
-        titleBar.setWebView(webView);
+        titleBar.setWebView(webPage);
     }
 
     private FrameLayout commonPage;
@@ -516,8 +522,8 @@ public class ABaseActivity extends BaseActivity {
         if (this.leftBtnType == 0) {
             return;
         }
-        if (webView != null) {
-            webView.handleBack();
+        if (webPage != null) {
+            webPage.handleBack();
         }
     }
 
@@ -557,10 +563,10 @@ public class ABaseActivity extends BaseActivity {
         if (url != null && !TextUtils.isEmpty(url)) {
             if (url.endsWith("page/view/payment.html")) {
             } else {
-                if (webView != null) {
-                    webView.setFocusable(true);
-                    webView.requestFocus();
-                    webView.resetTimer();
+                if (webPage != null) {
+                    webPage.setFocusable(true);
+                    webPage.requestFocus();
+                    webPage.resetTimer();
                 }
             }
         }
@@ -573,7 +579,7 @@ public class ABaseActivity extends BaseActivity {
         // superclass is destroyed.
         commonPage.removeAllViews();
 
-        m0.a_2.b(this).e(groupOrderStatusReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(groupOrderStatusReceiver);
 
         super.onDestroy();
     }
@@ -584,10 +590,10 @@ public class ABaseActivity extends BaseActivity {
         resumed = false;
         // Leaving the page reverses the entry transition. The out index steps down by one and the
         // in index up by one, and each is passed in the other's slot. With the defaults (in 3, out
-        // 2) this calls setTransitionAnim(1, 4). An index of 0 stays 0.
+        // 2) this calls applyTransition(1, 4). An index of 0 stays 0.
         int animOut = this.animOutIndex != 0 ? this.animOutIndex - 1 : this.animOutIndex;
         int animIn = this.animInIndex != 0 ? this.animInIndex + 1 : this.animInIndex;
-        setTransitionAnim(animOut, animIn);
+        applyTransition(animOut, animIn);
     }
 
     @Override
@@ -633,7 +639,7 @@ public class ABaseActivity extends BaseActivity {
             if (path != null && !path.equals("")) {
                 File file = new File(path);
                 showLoadingDialog();
-                UploadManager.getInstance().uploadImage(context, file, new Handler(this::handleWebMessage));
+                UploadManager.getInstance().uploadImage(appContext, file, new Handler(this::handleWebMessage));
             }
         }
 
@@ -649,8 +655,8 @@ public class ABaseActivity extends BaseActivity {
                     break;
                 // A result code of 1 only logs the status code. The page receives no callback.
                 case 1:
-                    x6.b_2 status = x6.b_2.a(data);
-                    int statusCode = status.V();
+                    Status status = AutoResolveHelper.getStatusFromIntent(data);
+                    int statusCode = status.getStatusCode();
                     Log.e("loadPaymentData failed",
                             String.format("Error code: %d", statusCode));
                     break;
@@ -694,19 +700,19 @@ public class ABaseActivity extends BaseActivity {
             }
             localCursor.moveToNext();
         }
-
+        onImagePicked(path);
     }
 
 
     private void callJsWithParam(String authId, String url) {
-        if (webView == null) return;
+        if (webPage == null) return;
 
         // JSONObject.quote turns the value into a quoted, escaped string literal. For example,
         // authId "onUpload" and url a"b give javascript:onUpload("a\"b");. A null url becomes the
         // string "null".
         String jsCall = "javascript:" + authId + "(" + JSONObject.quote(String.valueOf(url)) + ");";
 
-        webView.evaluateJavascript(jsCall, new ValueCallback<String>() {
+        webPage.evaluateJavascript(jsCall, new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
 
@@ -721,8 +727,8 @@ public class ABaseActivity extends BaseActivity {
      */
     public void callJsWithResult(String authID, String authUrl) {
 
-        LogUtils.d("ABaseActivity", "GooglePay authId: " + authID);
-        if (webView != null) {
+        LogUtils.log("ABaseActivity", "GooglePay authId: " + authID);
+        if (webPage != null) {
             // authUrl is used as the JavaScript function name and authID as its single argument. A
             // null authID calls the function with no argument.
             String jsCall = "javascript:" + authUrl + "(" + JSONObject.quote(String.valueOf(authID)) + ");";
@@ -731,14 +737,14 @@ public class ABaseActivity extends BaseActivity {
                 jsCall = "javascript:" + authUrl + "();";
             }
             if (authID == null) {
-                webView.evaluateJavascript(jsCall, new ValueCallback<String>() {
+                webPage.evaluateJavascript(jsCall, new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
 
                     }
                 });
             } else {
-                webView.evaluateJavascript(jsCall, new ValueCallback<String>() {
+                webPage.evaluateJavascript(jsCall, new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
 
@@ -766,7 +772,7 @@ public class ABaseActivity extends BaseActivity {
         // 51.5,longitude:-0.12}. Without a location, both fields are the literal null.
         String location = "{latitude: " + latitude + ",longitude:" + longitude + "}";
         Log.e("【🍊地址上传】", "" + location);
-        webView.evaluateJavascript("javascript:" + jsMethod + "(" + location + ");", new ValueCallback<String>() {
+        webPage.evaluateJavascript("javascript:" + jsMethod + "(" + location + ");", new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
 
@@ -787,8 +793,8 @@ public class ABaseActivity extends BaseActivity {
         }
 
         //清理之前的计时器
-        if (webView != null) {
-            webView.resetTimer();
+        if (webPage != null) {
+            webPage.resetTimer();
         }
 
         //保存原来的params，打开页面后恢复
@@ -799,9 +805,9 @@ public class ABaseActivity extends BaseActivity {
         int type = 1;
 
         if (params != null) {
-            u0.e_2 jsonData = u0.a_2.T(params);
+            com.alibaba.fastjson.JSONObject jsonData = com.alibaba.fastjson.JSON.parseObject(params);
             if (jsonData != null && jsonData.containsKey("presentStyle")) {
-                if (jsonData.r0("presentStyle") == 0) {
+                if (jsonData.getIntValue("presentStyle") == 0) {
                     type = 3;
                 }
             }
@@ -809,9 +815,9 @@ public class ABaseActivity extends BaseActivity {
         // The turntable page requires a signed-in user. Otherwise the login flow starts and the
         // page is not opened.
         if (url.equals("/view/turntable.html")) {
-            boolean loggedIn = LoginManager.isLoggedIn(context);
+            boolean loggedIn = LoginManager.isLoggedIn(appContext);
             if (!loggedIn) {
-                LoginManager.toLogin(context);
+                LoginManager.toLogin(appContext);
             } else {
                 AppConfig.getInstance().setOpenTurntable(true);
                 PageNavigator.getInstance().newPage(type, this, url, params).show().loadPage();
@@ -854,8 +860,8 @@ public class ABaseActivity extends BaseActivity {
     }
 
     private void onRightBtn2Click(View view) {
-        if (webView != null) {
-            webView.evaluateJavascript("javascript:Global.onRightBtn2Click()", new ValueCallback<String>() {
+        if (webPage != null) {
+            webPage.evaluateJavascript("javascript:Global.onRightBtn2Click()", new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String s) {
 
@@ -865,33 +871,33 @@ public class ABaseActivity extends BaseActivity {
     }
 
     @Override
-    public void onGoogleSignInResult(w6.l_2<GoogleSignInAccount> task) {
+    public void onGoogleSignInResult(Task<GoogleSignInAccount> task) {
         // The page receives status 0 plus the account fields on success, and status 1 on failure.
         // A successful task with a null account sends nothing.
-        if (task.t()) {
+        if (task.isSuccessful()) {
             Log.d("google sign -->", "成功");
-            GoogleSignInAccount account = task.p();
+            GoogleSignInAccount account = task.getResult();
 
             if (account != null) {
 
                 Log.d("google sign -->", "用户Id是:" + account.getId());
-                Log.d("google sign -->", "fullName是:" + account.J());
-                Log.d("google sign -->", "givenName是:" + account.Y());
-                Log.d("google sign -->", "familyName是:" + account.V());
-                Log.d("google sign -->", "用户email是:" + account.R());
+                Log.d("google sign -->", "fullName是:" + account.getDisplayName());
+                Log.d("google sign -->", "givenName是:" + account.getGivenName());
+                Log.d("google sign -->", "familyName是:" + account.getFamilyName());
+                Log.d("google sign -->", "用户email是:" + account.getEmail());
 
-                u0.e_2 obj = new u0.e_2();
+                com.alibaba.fastjson.JSONObject obj = new com.alibaba.fastjson.JSONObject();
                 obj.put("status", 0);
                 obj.put("id", account.getId());
-                obj.put("fullName", account.J());
-                obj.put("firstName", account.Y());
-                obj.put("lastName", account.V());
-                obj.put("email", account.R());
+                obj.put("fullName", account.getDisplayName());
+                obj.put("firstName", account.getGivenName());
+                obj.put("lastName", account.getFamilyName());
+                obj.put("email", account.getEmail());
 
-                Log.d("google sign -->", obj.b());
+                Log.d("google sign -->", obj.toJSONString());
 
-                if (webView != null) {
-                    webView.evaluateJavascript("javascript:Global.onGoogleLoginData(" + obj.b() + ")", new ValueCallback<String>() {
+                if (webPage != null) {
+                    webPage.evaluateJavascript("javascript:Global.onGoogleLoginData(" + obj.toJSONString() + ")", new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String s) {
 
@@ -901,12 +907,12 @@ public class ABaseActivity extends BaseActivity {
 
             }
         } else {
-            u0.e_2 obj = new u0.e_2();
+            com.alibaba.fastjson.JSONObject obj = new com.alibaba.fastjson.JSONObject();
             obj.put("status", 1);
-            Log.d("google sign -->", obj.b());
+            Log.d("google sign -->", obj.toJSONString());
 
-            if (webView != null) {
-                webView.evaluateJavascript("javascript:Global.onGoogleLoginData(" + obj.b() + ")", new ValueCallback<String>() {
+            if (webPage != null) {
+                webPage.evaluateJavascript("javascript:Global.onGoogleLoginData(" + obj.toJSONString() + ")", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String s) {
 
@@ -914,16 +920,16 @@ public class ABaseActivity extends BaseActivity {
                 });
             }
 
-            Log.d("google sign -->", "没有成功" + task.o());
+            Log.d("google sign -->", "没有成功" + task.getException());
         }
     }
 
     public void callJsWithBoolean(Boolean isSuccess, String jsMethod) {
-        if (webView == null) return;
+        if (webPage == null) return;
 
         // true is passed to the page as 1 and false as 0.
         String jsCall = "javascript:" + jsMethod + "(" + (isSuccess ? 1 : 0) + ");";
-        webView.evaluateJavascript(jsCall, new ValueCallback<String>() {
+        webPage.evaluateJavascript(jsCall, new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
 
@@ -947,7 +953,7 @@ public class ABaseActivity extends BaseActivity {
                     }))
                     .show().getWindow();
 
-            DialogUtils.applyStyle(window);
+            DialogUtils.styleWindow(window);
         }
     }
 
@@ -974,7 +980,7 @@ public class ABaseActivity extends BaseActivity {
         if (path != null && !path.equals("")) {
             File file = new File(path);
             showLoadingDialog();
-            UploadManager.getInstance().uploadImage(context, file, new Handler(this::handleWebMessageAsync));
+            UploadManager.getInstance().uploadImage(appContext, file, new Handler(this::handleWebMessageAsync));
         }
     }
 
@@ -990,11 +996,11 @@ public class ABaseActivity extends BaseActivity {
         switch (msg.what) {
             case 30:
                 String str = msg.obj.toString();
-                u0.e_2 obj = u0.a_2.T(str);
+                com.alibaba.fastjson.JSONObject obj = com.alibaba.fastjson.JSON.parseObject(str);
                 if (obj != null) {
-                    String url = obj.w0("url");
+                    String url = obj.getString("url");
                     String callback = AppConfig.getInstance().getUploadCallback();
-                    ((Activity) context).runOnUiThread(() -> callJsWithParam(callback, url));
+                    ((Activity) appContext).runOnUiThread(() -> callJsWithParam(callback, url));
                 }
                 dismissLoading();
                 break;
@@ -1014,11 +1020,11 @@ public class ABaseActivity extends BaseActivity {
         switch (msg.what) {
             case 30:
                 String str = msg.obj.toString();
-                u0.e_2 obj = u0.a_2.T(str);
+                com.alibaba.fastjson.JSONObject obj = com.alibaba.fastjson.JSON.parseObject(str);
                 if (obj != null) {
-                    String url = obj.w0("url");
+                    String url = obj.getString("url");
                     String callback = AppConfig.getInstance().getUploadCallback();
-                    ((Activity) context).runOnUiThread(() -> callJsWithParamAsync(callback, url));
+                    ((Activity) appContext).runOnUiThread(() -> callJsWithParamAsync(callback, url));
                 }
                 dismissLoading();
                 break;
@@ -1035,11 +1041,11 @@ public class ABaseActivity extends BaseActivity {
     }
 
     private void callJsWithParamAsync(String authId, String url) {
-        if (webView == null) return;
+        if (webPage == null) return;
 
         String jsCall = "javascript:" + authId + "(" + JSONObject.quote(String.valueOf(url)) + ");";
 
-        webView.evaluateJavascript(jsCall, new ValueCallback<String>() {
+        webPage.evaluateJavascript(jsCall, new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
             }

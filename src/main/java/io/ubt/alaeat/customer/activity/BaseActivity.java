@@ -22,10 +22,13 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.ValueCallback;
@@ -33,23 +36,26 @@ import android.webkit.ValueCallback;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alaeat.customer.android.bonkerschineseburger.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.tasks.Task;
 
 import io.ubt.alaeat.customer.App;
 import io.ubt.alaeat.customer.view.WebViewPage;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import async.ResultTask;
-import broadcast.LocalBroadcastHub;
 import json.JsonSupport;
 import loginrequest.RequestCodes;
+import nav.CaptureState;
 import network.NetworkChangeReceiver;
 import pickerbuilder.PickerBuilder;
 import pickerdata.PickerData;
@@ -92,10 +98,10 @@ public class BaseActivity extends AppCompatActivity {
                     DialogInterface.OnClickListener btnListener= (dialogInterface, i)->dialogInterface.dismiss();
 
                     Dialog dialog = new AlertDialog.Builder(BaseActivity.this)
-                            .d(false)
-                            .h(getResources().getString(R.string.msg_network_fail))//设置对话框的内容
-                            .n(getResources().getString(R.string.btn_ok), btnListener)
-                            .r();
+                            .setCancelable(false)
+                            .setMessage(getResources().getString(R.string.msg_network_fail))//设置对话框的内容
+                            .setPositiveButton(getResources().getString(R.string.btn_ok), btnListener)
+                            .show();
                     DialogUtils.styleWindow(dialog.getWindow());
                     break;
                 case 4:
@@ -106,10 +112,10 @@ public class BaseActivity extends AppCompatActivity {
                     };
 
                     Dialog dialog2 = new AlertDialog.Builder(BaseActivity.this)
-                            .d(false)
-                            .h(getResources().getString(R.string.msg_please_login))//设置对话框的内容
-                            .n(getResources().getString(R.string.btn_ok), btnListener2)
-                            .r();
+                            .setCancelable(false)
+                            .setMessage(getResources().getString(R.string.msg_please_login))//设置对话框的内容
+                            .setPositiveButton(getResources().getString(R.string.btn_ok), btnListener2)
+                            .show();
 
                     DialogUtils.styleWindow(dialog2.getWindow());
                     break;
@@ -197,7 +203,7 @@ public class BaseActivity extends AppCompatActivity {
 
         // 系统google登陆请求,返回后调用
         if (requestCode == RC_SIGN_IN) {
-            ResultTask<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             onGoogleSignInResult(task);
         }
         if (requestCode == RequestCodes.Offset.Login.requestCode()) {
@@ -217,7 +223,7 @@ public class BaseActivity extends AppCompatActivity {
             App.initGoogleSignIn();
         }
         mGoogleSignInClient = App.getInstance().getSignInClient();
-        mGoogleSignInClient.x();
+        mGoogleSignInClient.signOut();
         Intent signInIntent = mGoogleSignInClient.getSignInIntent();
         startActivityForResult(signInIntent, RC_SIGN_IN);
         Log.e("【谷歌登陆日志】", "调用登陆完毕");
@@ -227,7 +233,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * google 登陆请求后回调
      */
-    public void onGoogleSignInResult(ResultTask<GoogleSignInAccount> completedTask) {
+    public void onGoogleSignInResult(Task<GoogleSignInAccount> completedTask) {
         //不用管
     }
 
@@ -380,19 +386,19 @@ public class BaseActivity extends AppCompatActivity {
         super.onPause();
         // Pairs with the registrations in onStart and onResume, so the receiver gets no broadcasts
         // while the activity is paused.
-        LocalBroadcastHub.getInstance(this).unregister(networkReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(networkReceiver);
     }
 
     @Override
 	protected void onStart() {
         super.onStart();
-        LocalBroadcastHub.getInstance(this).register(networkReceiver, networkFilter);//网络状态监听服务
+        LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, networkFilter);//网络状态监听服务
 	}
 
     @Override
     protected void onResume() {
         super.onResume();
-        LocalBroadcastHub.getInstance(this).register(networkReceiver, networkFilter);//网络状态监听服务
+        LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, networkFilter);//网络状态监听服务
     }
 
     @Override
@@ -421,6 +427,36 @@ public class BaseActivity extends AppCompatActivity {
         super.onDestroy();
 
 
+    }
+
+    /**
+     * Pages with text fields resize above the soft keyboard; the others stay as they are.
+     */
+    public void setSoftInputAdjust(boolean adjust) {
+        getWindow().setSoftInputMode(adjust ? WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+                : WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+    }
+
+    //选取图片后处理，子类上传
+    public void onImagePicked(String imagePath) {
+        LogUtils.log("BaseActivity", "image picked: " + imagePath);
+    }
+
+    //打开相册，结果码 11
+    public void openAlbum() {
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 11);
+    }
+
+    /**
+     * 打开相机，结果码 9; the photo is written to CaptureState.imageUri.
+     */
+    public void openCamera() {
+        File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "capture_" + System.currentTimeMillis() + ".jpg");
+        CaptureState.imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, CaptureState.imageUri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        startActivityForResult(intent, 9);
     }
 
     //网络状态改变后处理

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bf.SelectableTab;
+import tabs.SelectableTab;
 
 import com.alaeat.customer.android.bonkerschineseburger.R;
 
@@ -41,8 +41,8 @@ public class TabItemIndex extends RelativeLayout implements SelectableTab {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_tab_item_index, this, true);
         this.context = context;
-        tabImage = (ImageView) findViewById(R.id_2.tab_item_img);
-        msgNotice = (ImageView) findViewById(R.id_2.msg_notice);
+        tabImage = (ImageView) findViewById(R.id.tab_item_img);
+        msgNotice = (ImageView) findViewById(R.id.msg_notice);
         // The reads below use positions 0, 1 and 2 of attrIdSet167: normal background, selected
         // background, then the initial selected flag. Reordering that set changes what each read
         // returns.
@@ -52,7 +52,7 @@ public class TabItemIndex extends RelativeLayout implements SelectableTab {
         tabImage.setBackgroundResource(normalBgRes);
         // Defaults to false, so a tab without the attribute starts in the normal look.
         boolean isSelected = ta.getBoolean(2, false);
-        tabText = (TextView) findViewById(R.id_2.tab_item_txt);
+        tabText = (TextView) findViewById(R.id.tab_item_txt);
         if (Constants.getFlavor().getFlavorId() == 7) {
             tabText.setTextColor(context.getResources().getColor(R.color.black));
         }
@@ -88,9 +88,9 @@ public class TabItemIndex extends RelativeLayout implements SelectableTab {
 
         // Sets the full initial look, replacing the background assigned above.
         if (isSelected) {
-            showSelected();
+            select();
         } else {
-            showNormal();
+            deselect();
         }
         // Recycled only after the last attribute read; ta must not be read after this.
         ta.recycle();
@@ -102,7 +102,7 @@ public class TabItemIndex extends RelativeLayout implements SelectableTab {
      * by flavor.
      */
     @Override
-    public void showSelected() {
+    public void select() {
         tabImage.setBackgroundResource(selectedBgRes);
 
         // Flavors in this list use tab_text_color in both states, so only the background marks
@@ -240,7 +240,7 @@ public class TabItemIndex extends RelativeLayout implements SelectableTab {
      * look carries into the normal state.
      */
     @Override
-    public void showNormal() {
+    public void deselect() {
         tabImage.setBackgroundResource(normalBgRes);
         // Same flavor list as in showSelected.
         if (Constants.getFlavor().getFlavorId() == 7 || Constants.getFlavor().getFlavorId() == 78 || Constants.getFlavor().getFlavorId() == 81

@@ -1,10 +1,8 @@
 package io.ubt.alaeat.customer.activity.social;
 
-import af.DisplayUtils;
+import af.DensityUtils;
 import af.ClickWrappers;
 import af.ResultManager;
-import af.TransitionConfig;
-import af.UserSession;
 
 import android.content.Context;
 import android.content.Intent;
@@ -36,11 +34,12 @@ import com.bumptech.glide.Glide;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropImageEngine;
 
-import gc.PermissionUtils;
+import util.PermissionUtils;
 
 import io.ubt.alaeat.customer.App;
 import io.ubt.alaeat.customer.Constants;
 import io.ubt.alaeat.customer.component.picselect.FullyGridLayoutManager;
+import io.ubt.alaeat.customer.platform.PlatformApi;
 import io.ubt.alaeat.customer.platform.param.PostImageEmbeddable;
 import io.ubt.alaeat.customer.platform.vo.PostSettingVo;
 
@@ -49,15 +48,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kc.FileHelper;
-import kc.ToastUtils;
 
 import kk.CompressListener;
 import kk.CompressorBuilder;
 
 import qe.PictureAdapter;
 
+import session.UserSession;
+
+import ui.ToastUtils;
+
 import tb.ModuleProvider;
 import tb.ModuleRegistry;
+
+import utils.AnimationResources;
 
 import ub.PictureSelector;
 
@@ -361,7 +365,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         setContentView(rootView);
         // The layout stays locked while setup runs and is unlocked at the end of onCreate.
         ViewLocker.lock(this, (ViewGroup) rootView);
-        overridePendingTransition(TransitionConfig.getInstance().getAnimRes(3), TransitionConfig.getInstance().getAnimRes(2));
+        overridePendingTransition(AnimationResources.getInstance().getAnimRes(3), AnimationResources.getInstance().getAnimRes(2));
 
         bindButtons();
 
@@ -392,6 +396,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
                 return false;
             }
         }));
+        PlatformApi.getPostSetting(this);
         initLocalRecycler();
         ResultManager.getInstance().register(this);
         ViewLocker.unlock(this);
@@ -463,7 +468,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         localRecycler = findViewById(R.id.localPicturesRecycler);
         localRecycler.setLayoutManager(manager);
-        localRecycler.addItemDecoration(new GridSpacingDecoration(3, DisplayUtils.dp2px(this, 8.0F), false));
+        localRecycler.addItemDecoration(new GridSpacingDecoration(3, DensityUtils.dp2px(this, 8.0F), false));
         // Only the local adapter gets the add listener; the sample adapter is given a no-op.
         localAdapter = new PictureAdapter(getHostContext(), true, addListener, item -> onLocalItemClicked(item));
         localRecycler.setAdapter(localAdapter);
@@ -477,7 +482,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         sampleRecycler = findViewById(R.id.samplePictureRecycler);
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         sampleRecycler.setLayoutManager(manager);
-        sampleRecycler.addItemDecoration(new GridSpacingDecoration(3, DisplayUtils.dp2px(this, 8.0F), false));
+        sampleRecycler.addItemDecoration(new GridSpacingDecoration(3, DensityUtils.dp2px(this, 8.0F), false));
         sampleAdapter = new PictureAdapter(getHostContext(), false, PicSelectActivity::doNothing, item -> onSampleItemClicked(item));
         sampleAdapter.setOnItemClickListener((v, position) -> onSampleItemPreview(v, position));
         sampleRecycler.setAdapter(sampleAdapter);

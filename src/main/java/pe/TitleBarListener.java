@@ -1,0 +1,10 @@
+package pe;
+
+/**
+ * Told when the title bar's left or right button is tapped.
+ */
+public interface TitleBarListener {
+    void onLeftClick();
+
+    void onRightClick();
+}
