@@ -8,18 +8,14 @@ import io.ubt.alaeat.customer.platform.PlatformApi;
  * Fetches the app's server data again, e.g. once the network is back.
  */
 public class DataRefresher {
-    private static DataRefresher instance;
     private final Context context;
 
     private DataRefresher(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized DataRefresher getInstance(Context context) {
-        if (instance == null) {
-            instance = new DataRefresher(context);
-        }
-        return instance;
+    public static DataRefresher getInstance(Context context) {
+        return new DataRefresher(context);
     }
 
     public void refresh() {

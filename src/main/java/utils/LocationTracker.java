@@ -24,7 +24,7 @@ public class LocationTracker implements LocationListener {
     }
 
     public static synchronized LocationTracker getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new LocationTracker(context);
         }
         return instance;

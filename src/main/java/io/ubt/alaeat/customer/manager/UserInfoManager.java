@@ -10,18 +10,14 @@ import com.alibaba.fastjson.JSON;
  * nobody is signed in.
  */
 public class UserInfoManager {
-    private static UserInfoManager instance;
     private final SharedPreferences prefs;
 
     private UserInfoManager(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences("user_info", Context.MODE_PRIVATE);
     }
 
-    public static synchronized UserInfoManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new UserInfoManager(context);
-        }
-        return instance;
+    public static UserInfoManager getInstance(Context context) {
+        return new UserInfoManager(context);
     }
 
     public UserInfo getUserInfo() {
