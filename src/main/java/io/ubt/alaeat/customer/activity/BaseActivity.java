@@ -255,8 +255,7 @@ public class BaseActivity extends AppCompatActivity {
 
         //网络状态广播接收器
         networkReceiver = new NetworkChangeReceiver(handler);
-        // The receiver is only registered in onStart and onResume, so it receives nothing during
-        // onCreate.
+        // The receiver is only registered in onResume, so it receives nothing during onCreate.
         networkFilter = new IntentFilter();
         networkFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 
@@ -384,15 +383,14 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Pairs with the registrations in onStart and onResume, so the receiver gets no broadcasts
-        // while the activity is paused.
+        // Pairs with the registration in onResume, so the receiver gets no broadcasts while the
+        // activity is paused.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(networkReceiver);
     }
 
     @Override
 	protected void onStart() {
         super.onStart();
-        LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, networkFilter);//网络状态监听服务
 	}
 
     @Override
