@@ -74,7 +74,7 @@ public class LocationNetworkTest {
     }
 
     /** Each test has a new Application and folders but keeps static fields: drop those holding old ones. */
-    static void fresh() {
+    public static void fresh() {
         try {
             for (Field f : new Field[]{LocationTracker.class.getDeclaredField("instance"),
                     LocalBroadcastManager.class.getDeclaredField("mInstance"), FileProvider.class.getDeclaredField("sCache")}) {

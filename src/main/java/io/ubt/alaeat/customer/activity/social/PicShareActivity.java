@@ -10,6 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.alaeat.customer.android.bonkerschineseburger.R;
 
@@ -44,10 +45,10 @@ public class PicShareActivity extends AppCompatActivity {
             image.setAdjustViewBounds(true);
             layout.addView(image);
             ImageEngines.glide().loadImage(this, picture.getPath(), image);
-            // Web pictures are shared by their URL, device pictures as file URIs.
+            // Web pictures are shared by their URL, device pictures through the app's FileProvider.
             String path = picture.getPath();
-            uris.add(path.startsWith("http://") || path.startsWith("https://")
-                    ? Uri.parse(path) : Uri.fromFile(new File(path)));
+            uris.add(path.startsWith("http://") || path.startsWith("https://") ? Uri.parse(path)
+                    : FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(path)));
         }
         Button share = new Button(this);
         share.setText(R.string.btn_share);
@@ -56,6 +57,7 @@ public class PicShareActivity extends AppCompatActivity {
             send.setType("image/*");
             send.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
             send.putExtra(Intent.EXTRA_TEXT, quote);
+            send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(send, getString(R.string.btn_share)));
         });
         layout.addView(share);
