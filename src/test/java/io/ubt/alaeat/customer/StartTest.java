@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alaeat.customer.android.bonkerschineseburger.R;
@@ -38,5 +40,14 @@ public class StartTest {
         assertEquals("file:///android_asset/page/view/index/index-0085-bonkerschineseburger.html", url);
         assertEquals("Home", home);
         assertEquals("Promotions", promotions);
+
+        // A tapped tab selects itself, deselects the other and loads its page.
+        View promotionsTab = main.findViewById(R.id.tabPromotions);
+        promotionsTab.performClick();
+        assertEquals("file:///android_asset/page/view/promotion-list.html", shadowOf(main.webPage).getLastLoadedUrl());
+        assertEquals(main.getColor(R.color.tab_bg_pressed), ((ColorDrawable) promotionsTab.getBackground()).getColor());
+        main.findViewById(R.id.tabHome).performClick();
+        assertEquals(url, shadowOf(main.webPage).getLastLoadedUrl());
+        assertEquals(main.getColor(R.color.tab_bg_normal), ((ColorDrawable) promotionsTab.getBackground()).getColor());
     }
 }
