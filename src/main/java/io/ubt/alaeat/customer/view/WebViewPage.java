@@ -47,8 +47,13 @@ public class WebViewPage extends WebView implements TitleBarListener {
         this.data = data;
     }
 
+    /**
+     * Loads the page's URL; a page opened without one stays blank.
+     */
     public void loadPage() {
-        loadUrl(url);
+        if (url != null) {
+            loadUrl(url);
+        }
     }
 
     public void resetTimer() {
