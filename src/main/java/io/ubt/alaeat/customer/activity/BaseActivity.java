@@ -37,7 +37,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alaeat.customer.android.bonkerschineseburger.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -385,7 +384,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onPause();
         // Pairs with the registration in onResume, so the receiver gets no broadcasts while the
         // activity is paused.
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(networkReceiver);
+        unregisterReceiver(networkReceiver);
     }
 
     @Override
@@ -396,7 +395,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        LocalBroadcastManager.getInstance(this).registerReceiver(networkReceiver, networkFilter);//网络状态监听服务
+        registerReceiver(networkReceiver, networkFilter);//网络状态监听服务
     }
 
     @Override

@@ -239,7 +239,7 @@ public class LocationNetworkTest {
 
     private void network(NetworkInfo info) {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(info);
-        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
     }
 }
