@@ -6,6 +6,7 @@ import android.view.animation.AnimationUtils;
 
 import com.alaeat.customer.android.bonkerschineseburger.R;
 
+import io.ubt.alaeat.customer.activity.BaseActivity;
 import io.ubt.alaeat.customer.view.WebViewPage;
 
 import java.util.ArrayList;
@@ -15,7 +16,8 @@ import utils.AnimationResources;
 
 /**
  * Opens pages over an activity's base page, in its commonPage frame: type 1 slides in from the
- * right, type 3 is presented from the bottom. clearPages takes them all away again.
+ * right, type 3 is presented from the bottom. The page shown becomes the activity's current page;
+ * clearPages takes them all away again.
  */
 public class PageNavigator {
     private static final PageNavigator instance = new PageNavigator();
@@ -62,6 +64,7 @@ public class PageNavigator {
             page.startAnimation(AnimationUtils.loadAnimation(activity,
                     AnimationResources.getInstance().getAnimRes(type == 3 ? 7 : 3)));
             pages.add(page);
+            ((BaseActivity) activity).webPage = page;
             return page;
         }
     }

@@ -105,6 +105,9 @@ public class ABaseActivityTest {
         assertEquals(2, frame.getChildCount());
         assertEquals("/view/menu.html", shadowOf((WebViewPage) frame.getChildAt(1)).getLastLoadedUrl());
         assertTrue(fromBottom(frame.getChildAt(1)));
+        a.onBackPressed();
+        assertEquals("javascript:Global.handleBack();", js((WebViewPage) frame.getChildAt(1)));
+        assertNotEquals("javascript:Global.handleBack();", js((WebViewPage) frame.getChildAt(0)));
         assertEquals("{\"showType\":\"Points\"}", a.getIntent().getStringExtra("params"));
 
         a.openPage("/view/turntable.html", null);
@@ -115,11 +118,14 @@ public class ABaseActivityTest {
         assertEquals(3, frame.getChildCount());
         assertFalse(fromBottom(frame.getChildAt(2)));
 
-        a.webPage.loadUrl("about:blank");
+        WebViewPage base = (WebViewPage) frame.getChildAt(0);
+        base.loadUrl("about:blank");
         a.reloadPage();
         assertEquals(1, frame.getChildCount());
-        assertEquals(PAGE + "mine-points-new.html", shadowOf(a.webPage).getLastLoadedUrl());
-        assertEquals("javascript:Global.onReload();", js(a.webPage));
+        assertEquals(PAGE + "mine-points-new.html", shadowOf(base).getLastLoadedUrl());
+        assertEquals("javascript:Global.onReload();", js(base));
+        a.onBackPressed();
+        assertEquals("javascript:Global.handleBack();", js(base));
     }
 
     @Test
