@@ -24,6 +24,8 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.bumptech.glide.Glide;
+
 import io.ubt.alaeat.customer.App;
 import io.ubt.alaeat.customer.manager.UserInfoManager;
 import io.ubt.alaeat.customer.platform.vo.PostSettingVo;
@@ -75,6 +77,7 @@ public class LocationNetworkTest {
 
     /** Each test has a new Application and folders but keeps static fields: drop those holding old ones. */
     public static void fresh() {
+        Glide.tearDown();
         try {
             for (Field f : new Field[]{LocationTracker.class.getDeclaredField("instance"),
                     LocalBroadcastManager.class.getDeclaredField("mInstance"), FileProvider.class.getDeclaredField("sCache")}) {

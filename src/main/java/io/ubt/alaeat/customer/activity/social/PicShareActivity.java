@@ -13,16 +13,19 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.alaeat.customer.android.bonkerschineseburger.R;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
 
 import qe.ImageEngines;
 import qe.PictureItem;
+import utils.LogUtils;
 
 /**
  * Shows the pictures and quote picked on the selection screen and shares them through the system
- * share chooser.
+ * share chooser; web pictures are downloaded off the main thread first.
  */
 public class PicShareActivity extends AppCompatActivity {
 
@@ -39,27 +42,41 @@ public class PicShareActivity extends AppCompatActivity {
         TextView quoteView = new TextView(this);
         quoteView.setText(quote);
         layout.addView(quoteView);
-        ArrayList<Uri> uris = new ArrayList<>();
         for (PictureItem picture : pictures) {
             ImageView image = new ImageView(this);
             image.setAdjustViewBounds(true);
             layout.addView(image);
             ImageEngines.glide().loadImage(this, picture.getPath(), image);
-            // Web pictures are shared by their URL, device pictures through the app's FileProvider.
-            String path = picture.getPath();
-            uris.add(path.startsWith("http://") || path.startsWith("https://") ? Uri.parse(path)
-                    : FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(path)));
         }
+        ArrayList<PictureItem> shared = pictures;
         Button share = new Button(this);
         share.setText(R.string.btn_share);
-        share.setOnClickListener(v -> {
-            Intent send = new Intent(Intent.ACTION_SEND_MULTIPLE);
-            send.setType("image/*");
-            send.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-            send.putExtra(Intent.EXTRA_TEXT, quote);
-            send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            startActivity(Intent.createChooser(send, getString(R.string.btn_share)));
-        });
+        share.setOnClickListener(v -> new Thread(() -> {
+            ArrayList<Uri> uris = new ArrayList<>();
+            for (PictureItem picture : shared) {
+                // Device pictures are shared through the app's FileProvider, web pictures as the
+                // file Glide downloads into the app's cache.
+                String path = picture.getPath();
+                File file = new File(path);
+                if (path.startsWith("http://") || path.startsWith("https://")) {
+                    try {
+                        file = Glide.with(getApplicationContext()).downloadOnly().load(path).submit().get();
+                    } catch (ExecutionException | InterruptedException e) {
+                        LogUtils.log("PicShareActivity", "picture not downloaded: " + path);
+                        continue;
+                    }
+                }
+                uris.add(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file));
+            }
+            runOnUiThread(() -> {
+                Intent send = new Intent(Intent.ACTION_SEND_MULTIPLE);
+                send.setType("image/*");
+                send.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+                send.putExtra(Intent.EXTRA_TEXT, quote);
+                send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(Intent.createChooser(send, getString(R.string.btn_share)));
+            });
+        }).start());
         layout.addView(share);
         ScrollView scroll = new ScrollView(this);
         scroll.addView(layout);

@@ -1,5 +1,6 @@
 package io.ubt.alaeat.customer.activity.social;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,12 +22,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alaeat.customer.android.bonkerschineseburger.R;
+import com.alibaba.fastjson.JSON;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,10 +80,16 @@ public class PicSelectActivityTest {
         return server.baseUrl() + "/files/s" + i;
     }
 
-    /** Opens the screen with n sample images and waits for message 13 to build the sample grid. */
     private ActivityController<PicSelectActivity> open(int n) throws Exception {
+        String[] urls = new String[n];
+        for (int i = 0; i < n; i++) urls[i] = url(i);
+        return open(urls);
+    }
+
+    /** Opens the screen with these sample images and waits for message 13 to build the sample grid. */
+    private ActivityController<PicSelectActivity> open(String... urls) throws Exception {
         StringBuilder json = new StringBuilder("{\"facebookQuote\":\"Q\",\"images\":[");
-        for (int i = 0; i < n; i++) json.append(i > 0 ? "," : "").append("{\"imageUrl\":\"").append(url(i)).append("\"}");
+        for (int i = 0; i < urls.length; i++) json.append(i > 0 ? "," : "").append("{\"imageUrl\":\"").append(urls[i]).append("\"}");
         server.setPostSetting(json + "]}");
         ActivityController<PicSelectActivity> c = Robolectric.buildActivity(PicSelectActivity.class).setup();
         opened.add(c);
@@ -123,12 +134,11 @@ public class PicSelectActivityTest {
     private static void pick(Activity a, int n) throws Exception {
         cell(a, L, grid(a, L).getAdapter().getItemCount() - 1).performClick();
         Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        byte[] png = png();
         ClipData clip = null;
         for (int i = 0; i < n; i++) {
             Uri u = Uri.parse("content://pics/" + System.nanoTime());
-            shadowOf(a.getContentResolver()).registerInputStreamSupplier(u, () -> new ByteArrayInputStream(png.toByteArray()));
+            shadowOf(a.getContentResolver()).registerInputStreamSupplier(u, () -> new ByteArrayInputStream(png));
             ClipData.Item item = new ClipData.Item(u);
             if (clip == null) clip = new ClipData("p", new String[]{"image/*"}, item); else clip.addItem(item);
         }
@@ -136,6 +146,12 @@ public class PicSelectActivityTest {
         data.setClipData(clip);
         shadowOf(a).receiveResult(asked, Activity.RESULT_OK, data);
         for (int i = 0; i < n; i++) idle();
+    }
+
+    private static byte[] png() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
     }
 
     private static void badges(Activity a, int id, String... expected) {
@@ -228,7 +244,12 @@ public class PicSelectActivityTest {
 
     @Test
     public void nextOpensShareWithPicturesElseToasts() throws Exception {
-        PicSelectActivity a = open(1).get();
+        byte[] picture = png();
+        HttpURLConnection upload = (HttpURLConnection) new URL(server.baseUrl() + "/upload").openConnection();
+        upload.setDoOutput(true);
+        upload.getOutputStream().write(picture);
+        String sample = JSON.parseObject(new String(upload.getInputStream().readAllBytes())).getString("url");
+        PicSelectActivity a = open(sample).get();
         click(a, R.id.nextButton);
         assertEquals(a.getString(R.string.toast_select_picture), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
@@ -239,7 +260,7 @@ public class PicSelectActivityTest {
         assertEquals(PicShareActivity.class.getName(), next.getComponent().getClassName());
         ArrayList<PictureItem> pis = next.getParcelableArrayListExtra("selectedPis");
         String local = items(a, L).get(0).getPath();
-        assertEquals(Arrays.asList(url(0), local), Arrays.asList(pis.get(0).getPath(), pis.get(1).getPath()));
+        assertEquals(Arrays.asList(sample, local), Arrays.asList(pis.get(0).getPath(), pis.get(1).getPath()));
 
         PicShareActivity share = Robolectric.buildActivity(PicShareActivity.class, next).setup().get();
         ViewGroup page = (ViewGroup) ((ViewGroup) share.findViewById(android.R.id.content)).getChildAt(0);
@@ -247,12 +268,20 @@ public class PicSelectActivityTest {
         assertEquals("Q", ((TextView) list.getChildAt(0)).getText().toString());
         assertEquals(4, list.getChildCount());
         list.getChildAt(3).performClick();
+        for (int i = 0; i < 250 && !Intent.ACTION_CHOOSER.equals(shadowOf(share).peekNextStartedActivity().getAction()); i++) {
+            Thread.sleep(20);
+            idle();
+        }
         Intent send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals("Q", send.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals(Arrays.asList(Uri.parse(url(0)), Uri.parse("content://" + share.getPackageName()
-                        + ".fileprovider/cache/" + new File(local).getName())),
-                send.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+        ArrayList<Uri> streams = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, streams.size());
+        List<byte[]> expected = Arrays.asList(picture, Files.readAllBytes(new File(local).toPath()));
+        for (int i = 0; i < 2; i++) {
+            assertEquals("content", streams.get(i).getScheme());
+            assertArrayEquals(expected.get(i), share.getContentResolver().openInputStream(streams.get(i)).readAllBytes());
+        }
     }
 
     @Test
