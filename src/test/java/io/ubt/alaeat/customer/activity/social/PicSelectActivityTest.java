@@ -29,8 +29,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,6 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import kc.FileHelper;
+import network.ApiClient;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -245,10 +244,9 @@ public class PicSelectActivityTest {
     @Test
     public void nextOpensShareWithPicturesElseToasts() throws Exception {
         byte[] picture = png();
-        HttpURLConnection upload = (HttpURLConnection) new URL(server.baseUrl() + "/upload").openConnection();
-        upload.setDoOutput(true);
-        upload.getOutputStream().write(picture);
-        String sample = JSON.parseObject(new String(upload.getInputStream().readAllBytes())).getString("url");
+        File upload = File.createTempFile("sample", ".png");
+        Files.write(upload.toPath(), picture);
+        String sample = JSON.parseObject(ApiClient.postFile("/upload", upload)).getString("url");
         PicSelectActivity a = open(sample).get();
         click(a, R.id.nextButton);
         assertEquals(a.getString(R.string.toast_select_picture), ShadowToast.getTextOfLatestToast());
