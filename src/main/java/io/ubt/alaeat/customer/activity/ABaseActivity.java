@@ -101,6 +101,8 @@ public class ABaseActivity extends BaseActivity {
     private int animOutIndex;
 
     private void registerOrderStatusReceiver() {
+        // A group order page delivered again through onNewIntent replaces the earlier receiver.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(groupOrderStatusReceiver);
         groupOrderStatusReceiver = new GroupOrderStatusReceiver(new GroupOrderStatusReceiver.Callback() {
             @Override
             public void onStatusChanged() {
@@ -290,12 +292,15 @@ public class ABaseActivity extends BaseActivity {
         }
         // Codes 1, 2 and 3 are the location, album and camera requests. Each case reads fixed
         // positions in grantResults, so the matching request must have asked for that many
-        // permissions.
+        // permissions. An interrupted request comes back empty and is treated as cancelled.
+        if (grantResults.length == 0) {
+            return;
+        }
         switch (requestCode) {
             case 1:
-                // Location needs both results granted. Either one denied brings the explanation
-                // dialog back.
-                if (grantResults[0] == PackageManager.PERMISSION_DENIED || grantResults[1] == PackageManager.PERMISSION_DENIED) {//还是拒绝
+                // Either fine or coarse location is enough. Only both denied brings the
+                // explanation dialog back.
+                if (grantResults[0] == PackageManager.PERMISSION_DENIED && grantResults[1] == PackageManager.PERMISSION_DENIED) {//还是拒绝
                     showLocationPermissionDialog();
 
                 }
@@ -575,11 +580,15 @@ public class ABaseActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
 
-        // The web views are detached before the group order receiver is unregistered and the
-        // superclass is destroyed.
+        // The web views are detached before the group order receiver is unregistered, the
+        // location updates are removed and the superclass is destroyed.
         commonPage.removeAllViews();
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(groupOrderStatusReceiver);
+
+        if (fusedLocationClient != null) {
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+        }
 
         super.onDestroy();
     }
@@ -622,12 +631,12 @@ public class ABaseActivity extends BaseActivity {
         }
 
         //相册返回后
-        if (requestCode == 11) {
+        if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
 
             Uri uri;
 
-            // The album result uses CaptureState.imageUri when no Uri comes back. The upload is
-            // reported through handleWebMessage.
+            // A cancelled album uploads nothing. A chosen result uses CaptureState.imageUri when
+            // no Uri comes back. The upload is reported through handleWebMessage.
             if (data == null || data.getData() == null) {
                 uri = CaptureState.imageUri;
             } else {
@@ -1082,6 +1091,8 @@ public class ABaseActivity extends BaseActivity {
                         } finally {
                             cursor.close();
                         }
+                    } else {
+                        cursor.close();
                     }
                 }
             } else if (path.getScheme().compareTo("file") == 0) {

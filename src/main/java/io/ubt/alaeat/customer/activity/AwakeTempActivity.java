@@ -20,12 +20,13 @@ import diagnostics.DebugTrace;
 public class AwakeTempActivity extends AppCompatActivity {
     /**
      * Returns 1 when the package owns the top task, 2 when it owns any of the first 20 running
-     * tasks but not the top one, and 0 otherwise. get(0) throws if the list is empty.
+     * tasks but not the top one, and 0 otherwise. A task that holds only this trampoline does not
+     * count. get(0) throws if the list is empty.
      */
     public static int getAppRunState(Context context, String packageName) {
         ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
         List runningTasks = activityManager.getRunningTasks(20);
-        if(((ActivityManager.RunningTaskInfo)runningTasks.get(0)).topActivity.getPackageName().equals(packageName)) {
+        if(holdsApp((ActivityManager.RunningTaskInfo)runningTasks.get(0), packageName)) {
             return 1; //到前台运行
         } else {
             Iterator iterator = runningTasks.iterator();
@@ -39,9 +40,14 @@ public class AwakeTempActivity extends AppCompatActivity {
                 }
 
                 taskInfo = (ActivityManager.RunningTaskInfo)iterator.next();
-            } while(!taskInfo.topActivity.getPackageName().equals(packageName));
+            } while(!holdsApp(taskInfo, packageName));
             return 2; //到后台运行
         }
+    }
+
+    private static boolean holdsApp(ActivityManager.RunningTaskInfo taskInfo, String packageName) {
+        return taskInfo.topActivity.getPackageName().equals(packageName) && !(taskInfo.numActivities == 1
+                && AwakeTempActivity.class.getName().equals(taskInfo.topActivity.getClassName()));
     }
 
     /**

@@ -111,9 +111,8 @@ public class FirebaseNotificationActivity extends AppCompatActivity {
                     startActivity(intentPromotion);
                     return;
                 case "GIFT_CARD":
-                    // GIFT_CARD requires a non-null noticeType, since equals on null throws. Any
-                    // other noticeType starts nothing and still returns, so no fallback runs.
-                    if (noticeType.equals("PURCHASE_RECIPIENT")) {
+                    // A missing or other noticeType breaks out to the MainActivity fallback.
+                    if ("PURCHASE_RECIPIENT".equals(noticeType)) {
                         //礼品卡兑换码 -> 兑换页
                         Intent intentBonker = new Intent(this, ABaseActivity.class);
                         intentBonker.putExtra("defaultBgResId", 0);
@@ -127,7 +126,7 @@ public class FirebaseNotificationActivity extends AppCompatActivity {
                         }.toJsonString();
                         intentBonker.putExtra("params", jsonBonker);
                         startActivity(intentBonker);
-                    } else if (noticeType.equals("ACTIVE_CARDHOLDER")) {
+                    } else if ("ACTIVE_CARDHOLDER".equals(noticeType)) {
                         //第一次收到礼品卡
                         Intent intentBonker = new Intent(this, ABaseActivity.class);
                         intentBonker.putExtra("defaultBgResId", 0);
@@ -136,7 +135,7 @@ public class FirebaseNotificationActivity extends AppCompatActivity {
                         intentBonker.putExtra("animOutIndex", 0);
                         intentBonker.putExtra("title", "My Gift Cards");
                         startActivity(intentBonker);
-                    } else if (noticeType.equals("RELOAD_CARDHOLDER") || noticeType.equals("CONSUMPTION_CARDHOLDER")) {
+                    } else if ("RELOAD_CARDHOLDER".equals(noticeType) || "CONSUMPTION_CARDHOLDER".equals(noticeType)) {
                         //充值礼品卡或者消费礼品卡
                         Intent intentGiftCard = new Intent(this, ABaseActivity.class);
                         intentGiftCard.putExtra("defaultBgResId", 0);
@@ -155,6 +154,8 @@ public class FirebaseNotificationActivity extends AppCompatActivity {
                         }.toJsonString();
                         intentGiftCard.putExtra("params", jsonGiftCard);
                         startActivity(intentGiftCard);
+                    } else {
+                        break;
                     }
                     return;
                 case "CLOUD_NOTICE":

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -106,11 +107,16 @@ public class LocationNetworkTest {
         assertEquals("null,null", location(open()));
         shadowOf(app).grantPermissions(ACCESS_COARSE_LOCATION);
         shadowOf(lm).setLastKnownLocation(GPS_PROVIDER, loc(1.5));
-        ABaseActivity a = open();
+        ActivityController<ABaseActivity> c = controller();
+        ABaseActivity a = c.get();
         assertEquals("1.5,3.5", location(a));
         shadowOf(lm).simulateLocation(loc(4.25));
         idle();
         assertEquals("4.25,6.25", location(a));
+        // A destroyed page takes no more updates.
+        int listening = shadowOf(lm).getLocationUpdateListeners().size();
+        c.pause().stop().destroy();
+        assertEquals(listening - 1, shadowOf(lm).getLocationUpdateListeners().size());
         shadowOf(lm).setLastKnownLocation(GPS_PROVIDER, null);
         assertEquals("null,null", location(open()));
         PreferenceStore.put(app, "SP_LAST_LOCATION_LAT", "5.5");
@@ -140,6 +146,11 @@ public class LocationNetworkTest {
         ABaseActivity a = open();
         a.onRequestPermissionsResult(1, ALL, new int[]{-1, -1, -1, -1});
         assertEquals("Location permission", title());
+        // Approximate location alone is enough, and an interrupted request is a cancel: no dialog.
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        a.onRequestPermissionsResult(1, ALL, new int[]{-1, 0, -1, -1});
+        a.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertSame(shown, ShadowAlertDialog.getLatestAlertDialog());
         a.onRequestPermissionsResult(2, new String[]{ALL[3]}, new int[]{0});
         assertEquals(11, shadowOf(a).getNextStartedActivityForResult().requestCode);
         a.onRequestPermissionsResult(2, new String[]{ALL[3]}, new int[]{-1});
@@ -207,7 +218,11 @@ public class LocationNetworkTest {
     }
 
     private ABaseActivity open() {
-        return Robolectric.buildActivity(ABaseActivity.class, new Intent().putExtra("url", "file:///android_asset/page/view/mine.html")).setup().get();
+        return controller().get();
+    }
+
+    private static ActivityController<ABaseActivity> controller() {
+        return Robolectric.buildActivity(ABaseActivity.class, new Intent().putExtra("url", "file:///android_asset/page/view/mine.html")).setup();
     }
 
     private String stored() {

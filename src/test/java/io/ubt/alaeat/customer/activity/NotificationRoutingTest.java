@@ -75,8 +75,9 @@ public class NotificationRoutingTest {
         assertEquals(7, card.getIntExtra("animInIndex", 0));
         assertEquals(8, card.getIntExtra("animOutIndex", 0));
         page(go(gift, nt, "CONSUMPTION_CARDHOLDER", "giftCardId", "6"), "giftcard-card-detail.html", "Gift Card", "{\"Id\":\"6\",\"type\":3}");
-        // An unknown gift card notice starts nothing, not even the fallback.
-        assertNull(go(gift, nt, "OTHER"));
+        // A gift card notice without a known noticeType falls back to MainActivity.
+        main(go(gift));
+        main(go(gift, nt, "OTHER"));
         main(go("CLOUD_NOTICE", "linkType", "0", "linkUrl", "http://x"));
         Intent cloud = go("CLOUD_NOTICE", "linkType", "1", "linkUrl", "http://x/a", "linkH5PageId", "9");
         assertEquals(MainActivity.class.getName(), cloud.getComponent().getClassName());
@@ -117,12 +118,13 @@ public class NotificationRoutingTest {
         assertEquals("http://x/a", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
     }
 
-    /** Runs AwakeTempActivity with the running tasks' top packages; returns what it started. */
+    /** Runs AwakeTempActivity with the running tasks' top packages (or package/class); returns what it started. */
     private Intent awake(String type, String... topPackages) {
         List<RunningTaskInfo> tasks = new ArrayList<>();
         for (String p : topPackages) {
             RunningTaskInfo t = new RunningTaskInfo();
-            t.topActivity = new ComponentName(p, p + ".A");
+            t.topActivity = p.contains("/") ? ComponentName.unflattenFromString(p) : new ComponentName(p, p + ".A");
+            t.numActivities = 1;
             tasks.add(t);
         }
         shadowOf(app.getSystemService(ActivityManager.class)).setTasks(tasks);
@@ -151,8 +153,10 @@ public class NotificationRoutingTest {
         assertEquals(-1, PreferenceStore.get(app, "NOTIFICATION_DIE_TURN_STATE", 0));
         page(awake("COUPONS", "other.app", pkg), "promotion-list.html", "Promotions", null);
         launcher(awake("COUPONS", "other.app"));
+        // The task opened for the notice holds only the trampoline: the app was not running.
+        launcher(awake("COUPONS", pkg + "/" + AwakeTempActivity.class.getName()));
         String t = new String(Files.readAllBytes(new File(app.getFilesDir(), "debug_trace.log").toPath()), "UTF-8");
         String s = "应用启动啦=" + pkg, c = s + "COUPONS\n应用启动状态=";
-        assertTrue(t, t.startsWith(s + "null\n") && t.endsWith(c + "1\n" + c + "2\n" + c + "0\n"));
+        assertTrue(t, t.startsWith(s + "null\n") && t.endsWith(c + "1\n" + c + "2\n" + c + "0\n" + c + "0\n"));
     }
 }

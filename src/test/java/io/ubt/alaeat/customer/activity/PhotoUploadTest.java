@@ -2,9 +2,11 @@ package io.ubt.alaeat.customer.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -96,6 +98,11 @@ public class PhotoUploadTest {
         assertEquals("file", uploaded());
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, image("content://media/external/images/media/9"));
         assertEquals("/storage/emulated/0/Pictures/nbinpic/gone.jpg (No such file or directory)", toast());
+        // A cancelled album uploads nothing, not even the saved capture.
+        Dialog last = ShadowDialog.getLatestDialog();
+        CaptureState.imageUri = Uri.parse("file://" + photo("stale"));
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        assertSame(last, ShadowDialog.getLatestDialog());
     }
 
     @Test

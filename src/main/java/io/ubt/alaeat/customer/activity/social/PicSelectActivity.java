@@ -144,7 +144,10 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         // Removing an entry shifts the later positions, so the sample badges must be renumbered as
         // well. Otherwise they would keep stale numbers.
         updateSelectionIndexes(sampleItems);
-        sampleAdapter.setData(sampleItems);
+        // The sample grid is built only once the post settings arrive.
+        if (sampleAdapter != null) {
+            sampleAdapter.setData(sampleItems);
+        }
     }
 
     /**
@@ -347,7 +350,9 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
                             // Dropping local entries can move the samples' positions in
                             // selectedItems, so their badges are recomputed.
                             updateSelectionIndexes(sampleItems);
-                            sampleAdapter.setData(sampleItems);
+                            if (sampleAdapter != null) {
+                                sampleAdapter.setData(sampleItems);
+                            }
                         }
 
                         @Override
@@ -398,6 +403,18 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         }));
         PlatformApi.getPostSetting(this);
         initLocalRecycler();
+        // A recreated screen gets its saved local picks back, in their earlier order.
+        if (savedInstanceState != null && savedInstanceState.containsKey("selectorList")) {
+            localItems = savedInstanceState.getParcelableArrayList("selectorList");
+            for (qe.PictureItem item : localItems) {
+                if (item.isSelected()) {
+                    selectedItems.add(item);
+                }
+            }
+            selectedItems.sort((a, b) -> a.getSelectionIndex() - b.getSelectionIndex());
+            updateSelectionIndexes(localItems);
+            localAdapter.setData(localItems);
+        }
         ResultManager.getInstance().register(this);
         ViewLocker.unlock(this);
     }

@@ -308,6 +308,17 @@ public class PicSelectActivityTest {
         picked.pause().stop().destroy();
         assertFalse(crops[0].exists());
 
+        // Recreated from the saved state, before any post settings arrive: the pick is kept and a new one replaces it.
+        server.setPostSetting(null);
+        ActivityController<PicSelectActivity> restored = Robolectric.buildActivity(PicSelectActivity.class).setup(saved);
+        opened.add(restored);
+        badges(restored.get(), L, "1");
+        click(restored.get(), R.id.nextButton);
+        ArrayList<PictureItem> pis = shadowOf(restored.get()).getNextStartedActivity().getParcelableArrayListExtra("selectedPis");
+        assertEquals(list.get(0).getPath(), pis.get(0).getPath());
+        pick(restored.get(), 1);
+        assertEquals(1, items(restored.get(), L).size());
+
         ActivityController<PicSelectActivity> r = open(0);
         assertFalse(r.get().isFinishing());
         UserSession.clear(r.get());
