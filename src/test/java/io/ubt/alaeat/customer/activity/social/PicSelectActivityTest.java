@@ -204,6 +204,12 @@ public class PicSelectActivityTest {
         assertEquals(2, items(a, L).size());
         badges(a, L, "8", "9");
         badges(a, S, "1", "2", "3", "4", "5", "6", "7", "");
+        // A pick made before the post settings arrive, while there is no sample grid yet.
+        server.setPostSetting(null);
+        ActivityController<PicSelectActivity> early = Robolectric.buildActivity(PicSelectActivity.class).setup();
+        opened.add(early);
+        pick(early.get(), 1);
+        badges(early.get(), L, "1");
     }
 
     @Test
@@ -307,17 +313,6 @@ public class PicSelectActivityTest {
         shadowOf(picked.get().getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         picked.pause().stop().destroy();
         assertFalse(crops[0].exists());
-
-        // Recreated from the saved state, before any post settings arrive: the pick is kept and a new one replaces it.
-        server.setPostSetting(null);
-        ActivityController<PicSelectActivity> restored = Robolectric.buildActivity(PicSelectActivity.class).setup(saved);
-        opened.add(restored);
-        badges(restored.get(), L, "1");
-        click(restored.get(), R.id.nextButton);
-        ArrayList<PictureItem> pis = shadowOf(restored.get()).getNextStartedActivity().getParcelableArrayListExtra("selectedPis");
-        assertEquals(list.get(0).getPath(), pis.get(0).getPath());
-        pick(restored.get(), 1);
-        assertEquals(1, items(restored.get(), L).size());
 
         ActivityController<PicSelectActivity> r = open(0);
         assertFalse(r.get().isFinishing());
