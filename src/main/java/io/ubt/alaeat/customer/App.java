@@ -5,6 +5,7 @@ import utils.LocationTracker;
 import android.app.Application;
 import android.content.Context;
 
+import com.facebook.CallbackManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -13,7 +14,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import io.ubt.alaeat.customer.activity.MainActivity;
 
 import lifecycle.ActivityLifecycleTracker;
-import loginresult.ResultCallbackManager;
 
 /**
  * Application subclass holding app-wide singletons; the static fields are null until onCreate
@@ -21,7 +21,7 @@ import loginresult.ResultCallbackManager;
  */
 public class App extends Application {
 
-    ResultCallbackManager dataManager = ResultCallbackManager.Creator.create();
+    CallbackManager callbackManager = CallbackManager.Factory.create();
 
     private static Context context;
 
@@ -47,8 +47,8 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(MainActivity.lifecycleCallbacks);
     }
 
-    public ResultCallbackManager getDataManager(){
-        return dataManager;
+    public CallbackManager getCallbackManager(){
+        return callbackManager;
     }
 
     public FirebaseAnalytics getAnalytics() {

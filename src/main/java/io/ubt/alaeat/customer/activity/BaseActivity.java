@@ -39,9 +39,11 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
 import com.alaeat.customer.android.bonkerschineseburger.R;
+import com.facebook.internal.CallbackManagerImpl;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.Task;
 
 import io.ubt.alaeat.customer.App;
@@ -53,14 +55,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import json.JsonSupport;
-import loginrequest.RequestCodes;
 import nav.CaptureState;
 import network.NetworkChangeReceiver;
 import pickerbuilder.PickerBuilder;
 import pickerdata.PickerData;
 import pickerlistener.OptionsChangeListener;
 import pickerview.OptionsPicker;
-import services.ServiceAvailability;
 import session.UserSession;
 
 /**
@@ -205,8 +205,8 @@ public class BaseActivity extends AppCompatActivity {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             onGoogleSignInResult(task);
         }
-        if (requestCode == RequestCodes.Offset.Login.requestCode()) {
-            App.getInstance().getDataManager().onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()) {
+            App.getInstance().getCallbackManager().onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -259,11 +259,10 @@ public class BaseActivity extends AppCompatActivity {
         networkFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 
         //判断服务可用状态，0 表示可用
-        ServiceAvailability e = ServiceAvailability.getInstance();
         boolean isAvailable;
-        // check returns 0 when the service is available; AppState stores 1 for available and 0 for
-        // unavailable.
-        if(e.check(this)!=0){
+        // isGooglePlayServicesAvailable returns 0 when the service is available; AppState stores 1
+        // for available and 0 for unavailable.
+        if(GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this)!=0){
             isAvailable=false;
         }else{
             isAvailable=true;

@@ -20,7 +20,7 @@ import io.ubt.alaeat.customer.App;
 
 import java.math.BigDecimal;
 
-import loginrequest.RequestCodes;
+import com.facebook.internal.CallbackManagerImpl;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -70,10 +70,10 @@ public class SignInPayTest {
     @Test
     public void otherProviderLoginResultReachesCallbackManager() {
         ABaseActivity a = start();
-        int code = RequestCodes.Offset.Login.requestCode();
+        int code = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode();
         Intent data = new Intent("login"), got[] = new Intent[1];
         int[] result = {0};
-        App.getInstance().getDataManager().registerCallback(code, (resultCode, d) -> {
+        App.getInstance().getCallbackManager().registerCallback(code, (resultCode, d) -> {
             result[0] = resultCode;
             got[0] = d;
         });

@@ -2,23 +2,23 @@
  * Stand-in for the Play services availability check (outside code that can't be had): asks the
  * PackageManager whether Google Play services is installed.
  */
-package services;
+package com.google.android.gms.common;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-public final class ServiceAvailability {
-    private static final ServiceAvailability INSTANCE = new ServiceAvailability();
+public final class GoogleApiAvailability {
+    private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
 
-    private ServiceAvailability() {
+    private GoogleApiAvailability() {
     }
 
-    public static ServiceAvailability getInstance() {
+    public static GoogleApiAvailability getInstance() {
         return INSTANCE;
     }
 
     /** 0 when the Google Play services package is installed, else 1. */
-    public int check(Context context) {
+    public int isGooglePlayServicesAvailable(Context context) {
         try {
             context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
             return 0;

@@ -1,24 +1,24 @@
 /*
- * Stand-in for the other sign-in provider's result dispatcher (outside code that can't be had):
+ * Stand-in for the Facebook SDK's result dispatcher (outside code that can't be had):
  * hands activity results to the callback registered for their request code.
  */
-package loginresult;
+package com.facebook;
 
 import android.content.Intent;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class ResultCallbackManager {
+public class CallbackManager {
     private final Map<Integer, Callback> callbacks = new HashMap<>();
 
     public interface Callback {
         void onActivityResult(int resultCode, Intent data);
     }
 
-    public static class Creator {
-        public static ResultCallbackManager create() {
-            return new ResultCallbackManager();
+    public static class Factory {
+        public static CallbackManager create() {
+            return new CallbackManager();
         }
     }
 
