@@ -9,5 +9,5 @@ public class StyleableAttrIds {
     /**
      * The tab attributes: normal background, selected background, selected flag, label.
      */
-    public static final int[] attrIdSet167 = R.styleable.TabItem;
+    public static final int[] tabItemAttrs = R.styleable.TabItem;
 }

@@ -54,20 +54,17 @@ public class TabItem extends RelativeLayout implements SelectableTab{
             label.setTextColor(context.getResources().getColor(R.color.tab_text_color));
         }
 
-        // The indices read below are positions in the attrIdSet167 array, not attribute ids.
-        // Reordering that array changes which value each read returns: 0 is the normal background,
-        // 1 the selected background, 2 the initial selection flag and 3 the label text.
-        final TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrIds.attrIdSet167);
+        final TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrIds.tabItemAttrs);
         // This is null when the layout gives no label attribute.
-        String tabLabel = a.getString(3);
+        String tabLabel = a.getString(R.styleable.TabItem_tab_label);
         // A missing background attribute yields resource id 0, and setBackgroundResource(0) clears
         // the image background instead of throwing.
-        normalBackground = a.getResourceId(0, 0);
-        selectedBackground = a.getResourceId(1, 0);
+        normalBackground = a.getResourceId(R.styleable.TabItem_tab_normal_bg, 0);
+        selectedBackground = a.getResourceId(R.styleable.TabItem_tab_selected_bg, 0);
         label.setText(tabLabel);
         tabImage.setBackgroundResource(normalBackground);
         // The tab starts unselected when the layout does not set the flag.
-        boolean selected = a.getBoolean(2,false);
+        boolean selected = a.getBoolean(R.styleable.TabItem_tab_selected,false);
 
         // Calling select or deselect once during construction makes the text color and item
         // background match the initial state. Before this point only the image background has been

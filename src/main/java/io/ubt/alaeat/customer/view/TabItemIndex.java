@@ -18,14 +18,14 @@ import io.ubt.alaeat.customer.Constants;
 import io.ubt.alaeat.customer.StyleableAttrIds;
 
 /**
- * Tab made of an image and an optional text label, switched between two looks by showSelected and
- * showNormal. The flavor id decides whether the label exists and which colors it uses. That id is
+ * Tab made of an image and an optional text label, switched between two looks by select and
+ * deselect. The flavor id decides whether the label exists and which colors it uses. That id is
  * read again on every state change, not cached.
  */
 public class TabItemIndex extends RelativeLayout implements SelectableTab {
 
     /**
-     * Kept for the color lookups in showSelected and showNormal, which run after construction.
+     * Kept for the color lookups in select and deselect, which run after construction.
      */
     private Context context;
     private ImageView tabImage;
@@ -43,15 +43,12 @@ public class TabItemIndex extends RelativeLayout implements SelectableTab {
         this.context = context;
         tabImage = (ImageView) findViewById(R.id.tab_item_img);
         msgNotice = (ImageView) findViewById(R.id.msg_notice);
-        // The reads below use positions 0, 1 and 2 of attrIdSet167: normal background, selected
-        // background, then the initial selected flag. Reordering that set changes what each read
-        // returns.
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrIds.attrIdSet167);
-        normalBgRes = ta.getResourceId(0, 0);
-        selectedBgRes = ta.getResourceId(1, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrIds.tabItemAttrs);
+        normalBgRes = ta.getResourceId(R.styleable.TabItem_tab_normal_bg, 0);
+        selectedBgRes = ta.getResourceId(R.styleable.TabItem_tab_selected_bg, 0);
         tabImage.setBackgroundResource(normalBgRes);
         // Defaults to false, so a tab without the attribute starts in the normal look.
-        boolean isSelected = ta.getBoolean(2, false);
+        boolean isSelected = ta.getBoolean(R.styleable.TabItem_tab_selected, false);
         tabText = (TextView) findViewById(R.id.tab_item_txt);
         if (Constants.getFlavor().getFlavorId() == 7) {
             tabText.setTextColor(context.getResources().getColor(R.color.black));
@@ -72,8 +69,8 @@ public class TabItemIndex extends RelativeLayout implements SelectableTab {
 
         } else {
 
-            // tabText still points at the removed view, so the setTextColor calls in showSelected
-            // and showNormal still run without error; they only change a detached view. Flavors 78
+            // tabText still points at the removed view, so the setTextColor calls in select
+            // and deselect still run without error; they only change a detached view. Flavors 78
             // and 155 take this path and also appear in the color lists.
             tabText.setVisibility(GONE);
             removeView(tabText);
@@ -106,7 +103,7 @@ public class TabItemIndex extends RelativeLayout implements SelectableTab {
         tabImage.setBackgroundResource(selectedBgRes);
 
         // Flavors in this list use tab_text_color in both states, so only the background marks
-        // selection for them. The list matches the one in showNormal, and both must change
+        // selection for them. The list matches the one in deselect, and both must change
         // together. The ids are not contiguous (87, 104, 106, 134, 136, 174 to 177 and 194 are
         // absent) and not in order, so a range check would not be equivalent.
         if (Constants.getFlavor().getFlavorId() == 7 || Constants.getFlavor().getFlavorId() == 78 || Constants.getFlavor().getFlavorId() == 81
@@ -236,13 +233,13 @@ public class TabItemIndex extends RelativeLayout implements SelectableTab {
     }
 
     /**
-     * Counterpart of showSelected. It must reset every property showSelected sets, or the selected
+     * Counterpart of select. It must reset every property select sets, or the selected
      * look carries into the normal state.
      */
     @Override
     public void deselect() {
         tabImage.setBackgroundResource(normalBgRes);
-        // Same flavor list as in showSelected.
+        // Same flavor list as in select.
         if (Constants.getFlavor().getFlavorId() == 7 || Constants.getFlavor().getFlavorId() == 78 || Constants.getFlavor().getFlavorId() == 81
                 || Constants.getFlavor().getFlavorId() == 82
                 || Constants.getFlavor().getFlavorId() == 83
@@ -360,7 +357,7 @@ public class TabItemIndex extends RelativeLayout implements SelectableTab {
         }else {
             tabText.setTextColor(context.getResources().getColor(R.color.tab_txt_normal));
         }
-            // Restores the tab background that showSelected replaced.
+            // Restores the tab background that select replaced.
             setBackgroundColor(context.getResources().getColor(R.color.tab_bg_normal));
     }
 }
