@@ -7,6 +7,7 @@ package pickerview;
 import android.app.Dialog;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -53,11 +54,11 @@ public class OptionsPicker<T extends PickerData> {
         });
 
         LinearLayout columns = new LinearLayout(dialog.getContext());
-        columns.addView(first, new LinearLayout.LayoutParams(0, -2, 1));
-        columns.addView(second, new LinearLayout.LayoutParams(0, -2, 1));
+        columns.addView(first, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        columns.addView(second, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         LinearLayout buttons = new LinearLayout(dialog.getContext());
-        buttons.addView(cancel, new LinearLayout.LayoutParams(0, -2, 1));
-        buttons.addView(submit, new LinearLayout.LayoutParams(0, -2, 1));
+        buttons.addView(cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        buttons.addView(submit, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         LinearLayout root = new LinearLayout(dialog.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         root.addView(title);

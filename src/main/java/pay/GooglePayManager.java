@@ -24,7 +24,7 @@ import io.ubt.alaeat.customer.activity.ABaseActivity;
  */
 public class GooglePayManager {
     /** Request code ABaseActivity.onActivityResult reads payment results under. */
-    private static final int REQUEST_CODE = 53;
+    public static final int REQUEST_CODE = 53;
 
     private final ABaseActivity activity;
     private final PaymentsClient paymentsClient;

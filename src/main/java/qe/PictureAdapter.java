@@ -94,13 +94,13 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.Holder> 
             add.setTextSize(32);
             add.setGravity(Gravity.CENTER);
             add.setBackgroundColor(0xFFEEEEEE);
-            cell.addView(add, new FrameLayout.LayoutParams(-1, -1));
+            cell.addView(add, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             cell.setOnClickListener(v -> addListener.onAddClicked());
             return new Holder(cell, null, null);
         }
         ImageView image = new ImageView(context);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        cell.addView(image, new FrameLayout.LayoutParams(-1, -1));
+        cell.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView badge = new TextView(context);
         badge.setGravity(Gravity.CENTER);
         badge.setTextColor(0xFFFFFFFF);

@@ -652,7 +652,7 @@ public class ABaseActivity extends BaseActivity {
             }
         }
 
-        if (requestCode == 53) {
+        if (requestCode == GooglePayManager.REQUEST_CODE) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
                     payManager.handlePaymentSuccess(data);

@@ -24,12 +24,12 @@ public class AwakeTempActivity extends AppCompatActivity {
      * count. get(0) throws if the list is empty.
      */
     public static int getAppRunState(Context context, String packageName) {
-        ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
-        List runningTasks = activityManager.getRunningTasks(20);
-        if(holdsApp((ActivityManager.RunningTaskInfo)runningTasks.get(0), packageName)) {
+        ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(20);
+        if(holdsApp(runningTasks.get(0), packageName)) {
             return 1; //到前台运行
         } else {
-            Iterator iterator = runningTasks.iterator();
+            Iterator<ActivityManager.RunningTaskInfo> iterator = runningTasks.iterator();
 
             ActivityManager.RunningTaskInfo taskInfo;
             // The loop also checks the first task again; it cannot match here because the top-task
@@ -39,7 +39,7 @@ public class AwakeTempActivity extends AppCompatActivity {
                     return 0; //不在后台运行
                 }
 
-                taskInfo = (ActivityManager.RunningTaskInfo)iterator.next();
+                taskInfo = iterator.next();
             } while(!holdsApp(taskInfo, packageName));
             return 2; //到后台运行
         }
@@ -75,7 +75,7 @@ public class AwakeTempActivity extends AppCompatActivity {
                 PreferenceStore.put(this,"NOTIFICATION_DIE_TURN_STATE", -1);// -1是程序活着里面
                 Intent targetIntent = new Intent(this, ABaseActivity.class);
                 targetIntent.putExtra("defaultBgResId", 0);
-                targetIntent.putExtra("url", "file:///android_asset/page/view/promotion-list.html");
+                targetIntent.putExtra("url", MainActivity.PROMOTIONS_URL);
                 targetIntent.putExtra("leftBtnType", 1);//头部左边按钮设置
                 targetIntent.putExtra("animOutIndex", 0);
                 targetIntent.putExtra("title", "Promotions");

@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
@@ -302,9 +303,9 @@ public class BaseActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Only the first grant result is read, even if several permissions were requested; an
-        // empty grantResults throws here. 0 means granted and -1 means denied.
+        // empty grantResults throws here.
         if(Arrays.stream(permissions).anyMatch(permission -> isLocationPermission(permission))) {
-            if(grantResults[0] == 0){ // 已授权
+            if(grantResults[0] == PackageManager.PERMISSION_GRANTED){ // 已授权
                 // On grant, the page is reloaded and tracking is restarted; webPage must be
                 // non-null.
                 webPage.reload();
@@ -313,7 +314,7 @@ public class BaseActivity extends AppCompatActivity {
                 LocationTracker.getInstance(appContext).start();
                 return ;
             }
-            if(grantResults[0] == -1) {
+            if(grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 LogUtils.log("BaseActivity", "location permission denied");
                 // 拒绝
                 ActivityCompat.shouldShowRequestPermissionRationale(

@@ -103,7 +103,7 @@ public class FirebaseNotificationActivity extends AppCompatActivity {
                 case "COUPONS":
                     Intent intentPromotion = new Intent(this, ABaseActivity.class);
                     intentPromotion.putExtra("defaultBgResId", 0);
-                    intentPromotion.putExtra("url", "file:///android_asset/page/view/promotion-list.html");
+                    intentPromotion.putExtra("url", MainActivity.PROMOTIONS_URL);
                     intentPromotion.putExtra("leftBtnType", 1);//头部左边按钮设置
                     intentPromotion.putExtra("animOutIndex", 0);
                     intentPromotion.putExtra("title", "Promotions");

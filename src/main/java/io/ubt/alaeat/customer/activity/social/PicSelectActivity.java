@@ -4,6 +4,8 @@ import af.DensityUtils;
 import af.ClickWrappers;
 import af.ResultManager;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -102,7 +104,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
     private void toggleLocalSelection(qe.PictureItem item) {
         // The nine-picture cap counts sample and local picks together, because both go into
         // selectedItems. Deselecting is always allowed, even when the cap is reached.
-        if (!item.isSelected() && selectedItems.size() >= 9) {
+        if (!item.isSelected() && selectedItems.size() >= maxPictures) {
             ToastUtils.show(this, "You can select up to 9 pictures");
             return;
         }
@@ -156,7 +158,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
     public void toggleSampleSelection(qe.PictureItem item) {
         // Same cap and path-based removal as the local toggle. Both toggles must stay in step,
         // because they share selectedItems.
-        if (!item.isSelected() && selectedItems.size() >= 9) {
+        if (!item.isSelected() && selectedItems.size() >= maxPictures) {
             ToastUtils.show(this, "You can select up to 9 pictures");
             return;
         }
@@ -211,7 +213,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
                 }
             }
             // 还可以选择
-            int surplusNum = 9 - tempSelectGallery;
+            int surplusNum = maxPictures - tempSelectGallery;
             List<zb.LocalMedia> temp = new ArrayList<>();
             // Preselect at most surplusNum local items so that the picker never opens with more
             // than it allows. With 5 slots and 7 local items, only the first 5 are passed.
@@ -454,7 +456,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
     private void clearImageCache() {
         // The cache is cleaned only while write-storage permission is held. Without it, onDestroy
         // leaves the files in place.
-        if (PermissionUtils.hasPermissions(getHostContext(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
+        if (PermissionUtils.hasPermissions(getHostContext(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             FileHelper.cleanCache(getHostContext());
         }
     }
@@ -613,7 +615,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
         super.onBackPressed();
         // The result is recorded after super.onBackPressed(), meaning after the activity has begun
         // finishing.
-        ResultManager.getInstance().setResult(-1);
+        ResultManager.getInstance().setResult(Activity.RESULT_OK);
     }
 
     @Override
