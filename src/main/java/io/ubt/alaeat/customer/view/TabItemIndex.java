@@ -41,15 +41,15 @@ public class TabItemIndex extends RelativeLayout implements SelectableTab {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_tab_item_index, this, true);
         this.context = context;
-        tabImage = (ImageView) findViewById(R.id.tab_item_img);
-        msgNotice = (ImageView) findViewById(R.id.msg_notice);
+        tabImage = findViewById(R.id.tab_item_img);
+        msgNotice = findViewById(R.id.msg_notice);
         TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrIds.tabItemAttrs);
         normalBgRes = ta.getResourceId(R.styleable.TabItem_tab_normal_bg, 0);
         selectedBgRes = ta.getResourceId(R.styleable.TabItem_tab_selected_bg, 0);
         tabImage.setBackgroundResource(normalBgRes);
         // Defaults to false, so a tab without the attribute starts in the normal look.
         boolean isSelected = ta.getBoolean(R.styleable.TabItem_tab_selected, false);
-        tabText = (TextView) findViewById(R.id.tab_item_txt);
+        tabText = findViewById(R.id.tab_item_txt);
         if (Constants.getFlavor().getFlavorId() == 7) {
             tabText.setTextColor(context.getResources().getColor(R.color.black));
         }

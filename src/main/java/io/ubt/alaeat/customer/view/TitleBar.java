@@ -38,7 +38,7 @@ public class TitleBar extends RelativeLayout {
 
 
     public void bindTitleClick() {
-        TextView titleView = (TextView) TitleBar.this.findViewById(R.id.titleTxt1);
+        TextView titleView = findViewById(R.id.titleTxt1);
         titleView.setOnClickListener(v -> scrollWebViewToTop(v));
     }
 
@@ -59,9 +59,9 @@ public class TitleBar extends RelativeLayout {
     public void setLeftBtn(int resourceId) {
         // Image mode hides the text with INVISIBLE, not GONE, so the button keeps the text's
         // space. Each call replaces the previous click listener.
-        leftBtn = (RelativeLayout) TitleBar.this.findViewById(R.id.leftBtn);
-        TextView leftTextButton = (TextView) TitleBar.this.findViewById(R.id.leftTextBtn);
-        ImageView leftImageButton = (ImageView) TitleBar.this.findViewById(R.id.leftImgBtn);
+        leftBtn = findViewById(R.id.leftBtn);
+        TextView leftTextButton = findViewById(R.id.leftTextBtn);
+        ImageView leftImageButton = findViewById(R.id.leftImgBtn);
         leftImageButton.setImageResource(resourceId);
         leftBtn.setVisibility(VISIBLE);
         leftTextButton.setVisibility(INVISIBLE);
@@ -77,9 +77,9 @@ public class TitleBar extends RelativeLayout {
 
     // 设置左侧按钮（文本）
     public void setLeftBtn(String text) {
-        leftBtn = (RelativeLayout) TitleBar.this.findViewById(R.id.leftBtn);
-        TextView leftTextButton = (TextView) TitleBar.this.findViewById(R.id.leftTextBtn);
-        ImageView leftImageButton = (ImageView) TitleBar.this.findViewById(R.id.leftImgBtn);
+        leftBtn = findViewById(R.id.leftBtn);
+        TextView leftTextButton = findViewById(R.id.leftTextBtn);
+        ImageView leftImageButton = findViewById(R.id.leftImgBtn);
         leftBtn.setVisibility(VISIBLE);
         leftTextButton.setVisibility(VISIBLE);
         leftImageButton.setVisibility(INVISIBLE);
@@ -100,7 +100,7 @@ public class TitleBar extends RelativeLayout {
     }
 
     public TextView getTitleTextView() {
-        return (TextView) findViewById(R.id.titleTxt1);
+        return findViewById(R.id.titleTxt1);
     }
 
     public void setLeftBtnWithText(String text) {
@@ -130,15 +130,15 @@ public class TitleBar extends RelativeLayout {
     }
 
     private void setLeftBtnTint(int color) {
-        ImageView leftImgBtn = (ImageView) TitleBar.this.findViewById(R.id.leftImgBtn);
+        ImageView leftImgBtn = findViewById(R.id.leftImgBtn);
         leftImgBtn.setColorFilter(color);
     }
 
     // 设置右侧按钮（图标）
     public void setRightBtn(int resourceId) {
-        rightBtn = (RelativeLayout) TitleBar.this.findViewById(R.id.rightBtn);
-        TextView rightTextButton = (TextView) TitleBar.this.findViewById(R.id.rightTextBtn);
-        ImageView rightImageButton = (ImageView) TitleBar.this.findViewById(R.id.rightImgBtn);
+        rightBtn = findViewById(R.id.rightBtn);
+        TextView rightTextButton = findViewById(R.id.rightTextBtn);
+        ImageView rightImageButton = findViewById(R.id.rightImgBtn);
         rightImageButton.setImageResource(resourceId);
         rightBtn.setVisibility(VISIBLE);
         rightTextButton.setVisibility(INVISIBLE);
@@ -171,9 +171,9 @@ public class TitleBar extends RelativeLayout {
 
     // 设置右侧按钮（文本）
     public void setRightBtn(String text) {
-        rightBtn = (RelativeLayout) TitleBar.this.findViewById(R.id.rightBtn);
-        TextView rightTextButton = (TextView) TitleBar.this.findViewById(R.id.rightTextBtn);
-        ImageView rightImageButton = (ImageView) TitleBar.this.findViewById(R.id.rightImgBtn);
+        rightBtn = findViewById(R.id.rightBtn);
+        TextView rightTextButton = findViewById(R.id.rightTextBtn);
+        ImageView rightImageButton = findViewById(R.id.rightImgBtn);
         rightBtn.setVisibility(VISIBLE);
         rightTextButton.setVisibility(VISIBLE);
         rightImageButton.setVisibility(INVISIBLE);
@@ -206,11 +206,11 @@ public class TitleBar extends RelativeLayout {
     public void setRightBtn2Image(int resourceId, OnClickListener listener, CountDownTimer waitTransferTimer) {
 
         this.findViewById(R.id.rightBtn).setPadding(0, 0, 0, 0);
-        ImageView rightImageButton2 = (ImageView) this.findViewById(R.id.rightImgBtn2);
+        ImageView rightImageButton2 = findViewById(R.id.rightImgBtn2);
         rightImageButton2.setImageResource(resourceId);
         rightImageButton2.setVisibility(VISIBLE);
-        (TitleBar.this.findViewById(R.id.rightTextBtn2)).setVisibility(INVISIBLE);
-        rightBtn2 = (RelativeLayout) TitleBar.this.findViewById(R.id.rightBtn2);
+        findViewById(R.id.rightTextBtn2).setVisibility(INVISIBLE);
+        rightBtn2 = findViewById(R.id.rightBtn2);
         rightBtn2.setVisibility(VISIBLE);
         rightBtn2.setOnClickListener(v -> toggleAndNotify(rightImageButton2, listener, v));
 
@@ -232,7 +232,7 @@ public class TitleBar extends RelativeLayout {
      * itself.
      */
     public void setTitleColor(int color) {
-        TextView titleTextView = (TextView) this.findViewById(R.id.titleTxt1);
+        TextView titleTextView = findViewById(R.id.titleTxt1);
         titleTextView.setTextColor(getResources().getColor(color));
     }
 
@@ -256,7 +256,7 @@ public class TitleBar extends RelativeLayout {
     }
 
     private void showTitleText(String text) {
-        TextView titleTextView = (TextView) this.findViewById(R.id.titleTxt1);
+        TextView titleTextView = findViewById(R.id.titleTxt1);
         titleTextView.setText(text);
         titleTextView.setVisibility(VISIBLE);
     }
@@ -269,12 +269,12 @@ public class TitleBar extends RelativeLayout {
         if (isLogo) {
             // str is ignored on this path. Unlike setTitleWithText, this method does not switch to
             // the UI thread.
-            ImageView titleImage = (ImageView) this.findViewById(R.id.titleLogo);
+            ImageView titleImage = findViewById(R.id.titleLogo);
             titleImage.setVisibility(VISIBLE);
 
         } else {
             // 否则设置Title
-            TextView titleTextView = (TextView) this.findViewById(R.id.titleTxt1);
+            TextView titleTextView = findViewById(R.id.titleTxt1);
             titleTextView.setText(str);
             titleTextView.setVisibility(VISIBLE);
         }

@@ -23,7 +23,7 @@ public class TransparentLoading extends RelativeLayout {
         // Overrides any interpolator in the animation resource so the spin keeps a constant speed.
         rotate.setInterpolator(new LinearInterpolator());
 
-        ImageView loadingImage = (ImageView) findViewById(R.id.loading_image);
+        ImageView loadingImage = findViewById(R.id.loading_image);
         loadingImage.startAnimation(rotate);
     }
 }
