@@ -20,7 +20,7 @@ import io.ubt.alaeat.customer.activity.ABaseActivity;
 
 /**
  * Runs a Google Pay payment for the web page: opens the payment sheet and calls the page function
- * named by authId with the payment token, or with no argument when the payment was cancelled.
+ * named by callbackName with the payment token, or with no argument when the payment was cancelled.
  */
 public class GooglePayManager {
     /** Request code ABaseActivity.onActivityResult reads payment results under. */
@@ -28,7 +28,7 @@ public class GooglePayManager {
 
     private final ABaseActivity activity;
     private final PaymentsClient paymentsClient;
-    private String authId;
+    private String callbackName;
 
     /** callbackUrl comes from the page; the payment request does not need it. */
     public GooglePayManager(ABaseActivity activity, String callbackUrl) {
@@ -39,8 +39,8 @@ public class GooglePayManager {
     }
 
     /** Asks Google Pay for the amount; the answer arrives in the activity's onActivityResult. */
-    public void requestPayment(BigDecimal amount, String authId) throws JSONException {
-        this.authId = authId;
+    public void requestPayment(BigDecimal amount, String callbackName) throws JSONException {
+        this.callbackName = callbackName;
         JSONObject card = new JSONObject().put("type", "CARD").put("parameters", new JSONObject()
                 .put("allowedAuthMethods", new JSONArray().put("PAN_ONLY").put("CRYPTOGRAM_3DS"))
                 .put("allowedCardNetworks", new JSONArray().put("VISA").put("MASTERCARD")));
@@ -63,10 +63,10 @@ public class GooglePayManager {
         } catch (JSONException e) {
             token = null;
         }
-        activity.callJsWithResult(token, authId);
+        activity.callJsWithResult(token, callbackName);
     }
 
     public void handlePaymentCancelled(Object ignored) {
-        activity.callJsWithResult(null, authId);
+        activity.callJsWithResult(null, callbackName);
     }
 }

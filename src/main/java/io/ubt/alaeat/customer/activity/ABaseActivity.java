@@ -419,7 +419,7 @@ public class ABaseActivity extends BaseActivity {
         int rightBtnType = getIntent().getIntExtra("rightBtnType", 0);
 
         int defaultBgResId = getIntent().getIntExtra("defaultBgResId", -1);
-        ImageView imgDefaultBg = (ImageView) findViewById(R.id.imgDefaultBg);
+        ImageView imgDefaultBg = findViewById(R.id.imgDefaultBg);
 
         // -1 means no background resource was passed, so the default color is used instead.
         if (defaultBgResId == -1) {
@@ -427,7 +427,7 @@ public class ABaseActivity extends BaseActivity {
         } else {
             imgDefaultBg.setImageResource(defaultBgResId);
         }
-        TitleBar titleBar = (TitleBar) findViewById(R.id.commonTitleBar);
+        TitleBar titleBar = findViewById(R.id.commonTitleBar);
         View statusBar = findViewById(R.id.statusBar);
 
         // leftBtnType defaults to 1, which shows the back button. A value of 0 also makes
@@ -479,7 +479,7 @@ public class ABaseActivity extends BaseActivity {
                 break;
         }
 
-        commonPage = (FrameLayout) findViewById(R.id.commonPage);
+        commonPage = findViewById(R.id.commonPage);
         webViewPage = new WebViewPage(this);
 
         // The user agent gets " AlaEat/<versionName>/<versionCode>/Android SDK <sdk int>" appended
@@ -619,10 +619,7 @@ public class ABaseActivity extends BaseActivity {
                 if (data == null) {
                     file = CaptureState.imageUri;
                 } else {
-                    Intent intent = data;
-                    file = intent.getData() == null ? CaptureState.imageUri : intent.getData();
-
-                    intent.getStringExtra("aBasCallBack");
+                    file = data.getData() == null ? CaptureState.imageUri : data.getData();
 
                 }
 
@@ -713,13 +710,13 @@ public class ABaseActivity extends BaseActivity {
     }
 
 
-    private void callJsWithParam(String authId, String url) {
+    private void callJsWithParam(String callbackName, String url) {
         if (webPage == null) return;
 
         // JSONObject.quote turns the value into a quoted, escaped string literal. For example,
-        // authId "onUpload" and url a"b give javascript:onUpload("a\"b");. A null url becomes the
+        // callbackName "onUpload" and url a"b give javascript:onUpload("a\"b");. A null url becomes the
         // string "null".
-        String jsCall = "javascript:" + authId + "(" + JSONObject.quote(String.valueOf(url)) + ");";
+        String jsCall = "javascript:" + callbackName + "(" + JSONObject.quote(String.valueOf(url)) + ");";
 
         webPage.evaluateJavascript(jsCall, new ValueCallback<String>() {
             @Override
@@ -732,20 +729,20 @@ public class ABaseActivity extends BaseActivity {
     /**
      * GooglePay 取出google支付token和authId值后，调用GooglePay的方法把值返回给html
      *
-     * @param authID
+     * @param token
      */
-    public void callJsWithResult(String authID, String authUrl) {
+    public void callJsWithResult(String token, String callbackName) {
 
-        LogUtils.log("ABaseActivity", "GooglePay authId: " + authID);
+        LogUtils.log("ABaseActivity", "GooglePay token: " + token);
         if (webPage != null) {
-            // authUrl is used as the JavaScript function name and authID as its single argument. A
-            // null authID calls the function with no argument.
-            String jsCall = "javascript:" + authUrl + "(" + JSONObject.quote(String.valueOf(authID)) + ");";
+            // callbackName is used as the JavaScript function name and token as its single
+            // argument. A null token calls the function with no argument.
+            String jsCall = "javascript:" + callbackName + "(" + JSONObject.quote(String.valueOf(token)) + ");";
 
-            if (authID == null) {
-                jsCall = "javascript:" + authUrl + "();";
+            if (token == null) {
+                jsCall = "javascript:" + callbackName + "();";
             }
-            if (authID == null) {
+            if (token == null) {
                 webPage.evaluateJavascript(jsCall, new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
@@ -824,8 +821,7 @@ public class ABaseActivity extends BaseActivity {
         // The turntable page requires a signed-in user. Otherwise the login flow starts and the
         // page is not opened.
         if (url.equals("/view/turntable.html")) {
-            boolean loggedIn = LoginManager.isLoggedIn(appContext);
-            if (!loggedIn) {
+            if (!LoginManager.isLoggedIn(appContext)) {
                 LoginManager.toLogin(appContext);
             } else {
                 AppConfig.getInstance().setOpenTurntable(true);
@@ -947,18 +943,18 @@ public class ABaseActivity extends BaseActivity {
 
     }
 
-    public void startGooglePay(BigDecimal amount, String authId) throws JSONException {
+    public void startGooglePay(BigDecimal amount, String callbackName) throws JSONException {
         // Only a positive amount reaches payManager, so initPayManager must have run before this
-        // point. A null, zero or negative amount shows a notice, and dismissing it calls authId
+        // point. A null, zero or negative amount shows a notice, and dismissing it calls callbackName
         // with no argument.
         if (amount != null && amount.compareTo(BigDecimal.ZERO) > 0) { //大于0才进行地址支付
-            this.payManager.requestPayment(amount, authId);
+            this.payManager.requestPayment(amount, callbackName);
 
         } else {
             final Window window = new AlertDialog.Builder(this)
                     .setMessage(getResources().getString(R.string.google_pay_tips_msg))
                     .setPositiveButton(getResources().getString(R.string.btn_ok), ((dialog, which) -> {
-                        dismissAndCallback(authId, dialog, which);
+                        dismissAndCallback(callbackName, dialog, which);
                     }))
                     .show().getWindow();
 
@@ -966,11 +962,11 @@ public class ABaseActivity extends BaseActivity {
         }
     }
 
-    private void dismissAndCallback(String authId, DialogInterface dialog, int which) {
+    private void dismissAndCallback(String callbackName, DialogInterface dialog, int which) {
 
         dialog.dismiss();
 
-        callJsWithResult(null, authId);
+        callJsWithResult(null, callbackName);
     }
 
     private GooglePayManager payManager;
@@ -1004,8 +1000,7 @@ public class ABaseActivity extends BaseActivity {
     private boolean handleWebMessage(Message msg) {
         switch (msg.what) {
             case 30:
-                String str = msg.obj.toString();
-                com.alibaba.fastjson.JSONObject obj = com.alibaba.fastjson.JSON.parseObject(str);
+                com.alibaba.fastjson.JSONObject obj = com.alibaba.fastjson.JSON.parseObject(msg.obj.toString());
                 if (obj != null) {
                     String url = obj.getString("url");
                     String callback = AppConfig.getInstance().getUploadCallback();
@@ -1028,8 +1023,7 @@ public class ABaseActivity extends BaseActivity {
     private boolean handleWebMessageAsync(Message msg) {
         switch (msg.what) {
             case 30:
-                String str = msg.obj.toString();
-                com.alibaba.fastjson.JSONObject obj = com.alibaba.fastjson.JSON.parseObject(str);
+                com.alibaba.fastjson.JSONObject obj = com.alibaba.fastjson.JSON.parseObject(msg.obj.toString());
                 if (obj != null) {
                     String url = obj.getString("url");
                     String callback = AppConfig.getInstance().getUploadCallback();
@@ -1049,10 +1043,10 @@ public class ABaseActivity extends BaseActivity {
         return false;
     }
 
-    private void callJsWithParamAsync(String authId, String url) {
+    private void callJsWithParamAsync(String callbackName, String url) {
         if (webPage == null) return;
 
-        String jsCall = "javascript:" + authId + "(" + JSONObject.quote(String.valueOf(url)) + ");";
+        String jsCall = "javascript:" + callbackName + "(" + JSONObject.quote(String.valueOf(url)) + ");";
 
         webPage.evaluateJavascript(jsCall, new ValueCallback<String>() {
             @Override
@@ -1071,12 +1065,11 @@ public class ABaseActivity extends BaseActivity {
         if (path != null) {
             // content Uris are read through the resolver. file Uris give their path directly. Any
             // other scheme returns null.
-            if (path.getScheme().toString().compareTo("content") == 0) {
+            if (path.getScheme().compareTo("content") == 0) {
                 Cursor cursor = getContentResolver().query(path, null, null, null, null);
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         try {
-                            String[] columnNames = cursor.getColumnNames();
                             int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                             // Without a DATA column, the path is built from the display name under
                             // a fixed folder.
