@@ -83,7 +83,7 @@ public class App extends Application {
      * initGoogleSignIn runs.
      */
     public GoogleSignInClient getSignInClient() {
-        return this.signInClient;
+        return signInClient;
     }
 
 }

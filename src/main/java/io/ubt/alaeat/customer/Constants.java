@@ -48,8 +48,7 @@ public class Constants {
      * environment 7 gets "YOUR_DEV_MERCHANT_ID".
      */
     public static String getMerchantId() {
-        int i = environment;
-        if (i != 1 && i != 2) {
+        if (environment != 1 && environment != 2) {
             // Environment 4 is the only code outside 1 and 2 that still gets "YOUR_MERCHANT_ID".
             return environment == 4 ? "YOUR_MERCHANT_ID" : "YOUR_DEV_MERCHANT_ID";
         }
@@ -802,11 +801,10 @@ public class Constants {
             // values() returns a fresh copy of the constants array on every call, so each lookup
             // allocates an array and scans up to every constant.
             AppFlavorEnum[] values = AppFlavorEnum.values();
-            AppFlavorEnum[] flavors = values;
             int length = values.length;
 
             for (int i = 0; i < length; ++i) {
-                AppFlavorEnum item = flavors[i];
+                AppFlavorEnum item = values[i];
                 if (item.getFlavorId() == flavorId) {
                     return item;
                 }

@@ -75,7 +75,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public WebViewPage webPage = null;
 
-    private SessionState settingsStore;
+    private SessionState sessionState;
 
     private NetworkChangeReceiver networkReceiver = null;
 
@@ -105,19 +105,19 @@ public class BaseActivity extends AppCompatActivity {
                     DialogUtils.styleWindow(dialog.getWindow());
                     break;
                 case 4:
-                    DialogInterface.OnClickListener btnListener2= (dialogInterface, i) -> {
+                    DialogInterface.OnClickListener loginListener= (dialogInterface, i) -> {
                         dialogInterface.dismiss();
                         //去登录页界面
                         openLoginPage();
                     };
 
-                    Dialog dialog2 = new AlertDialog.Builder(BaseActivity.this)
+                    Dialog loginDialog = new AlertDialog.Builder(BaseActivity.this)
                             .setCancelable(false)
                             .setMessage(getResources().getString(R.string.msg_please_login))//设置对话框的内容
-                            .setPositiveButton(getResources().getString(R.string.btn_ok), btnListener2)
+                            .setPositiveButton(getResources().getString(R.string.btn_ok), loginListener)
                             .show();
 
-                    DialogUtils.styleWindow(dialog2.getWindow());
+                    DialogUtils.styleWindow(loginDialog.getWindow());
                     break;
                 case 5:
                     // Case 5 dereferences webPage, so a subclass must have set it by the time this
@@ -179,9 +179,9 @@ public class BaseActivity extends AppCompatActivity {
 
     //设置会话激活状态
     public void setSessionActive(boolean isActive) {
-        // settingsStore is created in onCreate, so calling this earlier throws a
+        // sessionState is created in onCreate, so calling this earlier throws a
         // NullPointerException.
-        settingsStore.setActive(isActive);
+        sessionState.setActive(isActive);
     }
 
     //去登录页界面
@@ -247,11 +247,11 @@ public class BaseActivity extends AppCompatActivity {
         appContext = this;
 
         // init runs before setActive so the store is ready when the flag is written.
-        settingsStore = new SessionState(this);
-        settingsStore.init();
+        sessionState = new SessionState(this);
+        sessionState.init();
 
 //        设置为打开状态
-        settingsStore.setActive(true);
+        sessionState.setActive(true);
 
         //网络状态广播接收器
         networkReceiver = new NetworkChangeReceiver(handler);
@@ -291,8 +291,8 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * 是否为定位权限
      */
-    private static boolean isLocationPermission(String permisstion){
-        return Manifest.permission.ACCESS_FINE_LOCATION.equals(permisstion) || Manifest.permission.ACCESS_COARSE_LOCATION.equals(permisstion);
+    private static boolean isLocationPermission(String permission){
+        return Manifest.permission.ACCESS_FINE_LOCATION.equals(permission) || Manifest.permission.ACCESS_COARSE_LOCATION.equals(permission);
     }
 
     @Override

@@ -20,7 +20,7 @@ import notice.NoticeService;
  * MainActivity.
  */
 public class FirebaseNotificationActivity extends AppCompatActivity {
-    private Intent pendingIntent;
+    private Intent latestIntent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -260,7 +260,7 @@ public class FirebaseNotificationActivity extends AppCompatActivity {
     @Override
     public Intent getIntent() {
         // Once onNewIntent has run, the newest intent is returned instead of the launching one.
-        return pendingIntent != null ? pendingIntent : super.getIntent();
+        return latestIntent != null ? latestIntent : super.getIntent();
     }
 
     @Override
@@ -269,7 +269,7 @@ public class FirebaseNotificationActivity extends AppCompatActivity {
 
         // A null intent is ignored, so the previous intent stays in effect.
         if (intent != null) {
-            pendingIntent = intent;
+            latestIntent = intent;
         }
     }
 

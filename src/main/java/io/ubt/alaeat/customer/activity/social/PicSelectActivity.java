@@ -386,11 +386,11 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
                 // The sample grid and sampleAdapter are built only when this message arrives.
                 // Until then, sampleAdapter stays null.
                 if (msg.what == 13) {//Post setting
-                    PostSettingVo obj = (PostSettingVo) msg.obj;
-                    facebookQuote = obj.getFacebookQuote();
-                    List<PostImageEmbeddable> lis = obj.getImages();
-                    if (lis != null && lis.size() > 0) {
-                        for (PostImageEmbeddable postImageEmbeddable : lis) {
+                    PostSettingVo postSetting = (PostSettingVo) msg.obj;
+                    facebookQuote = postSetting.getFacebookQuote();
+                    List<PostImageEmbeddable> images = postSetting.getImages();
+                    if (images != null && images.size() > 0) {
+                        for (PostImageEmbeddable postImageEmbeddable : images) {
                             // URLs are appended, not replaced, so a repeated message adds its
                             // images after the existing ones.
                             sampleUrls.add(postImageEmbeddable.getImageUrl());
