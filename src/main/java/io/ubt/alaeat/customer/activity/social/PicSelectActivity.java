@@ -51,8 +51,8 @@ import java.util.List;
 
 import kc.FileHelper;
 
-import kk.CompressListener;
-import kk.CompressorBuilder;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnNewCompressListener;
 
 import qe.PictureAdapter;
 
@@ -286,7 +286,7 @@ public class PicSelectActivity extends AppCompatActivity implements RadioGroup.O
                         @Override
                         public void compress(Context context, ArrayList<Uri> source, CompressCallback compressCall) {
                             // 开始压缩
-                            CompressorBuilder.with(context).load(source).setQuality(100).setListener(new CompressListener() {
+                            Luban.with(context).load(source).ignoreBy(100).setCompressListener(new OnNewCompressListener() {
                                 @Override
                                 public void onStart() {
 

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -34,6 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import kc.FileHelper;
 import network.ApiClient;
@@ -51,7 +53,7 @@ import server.ApiServer;
 import session.UserSession;
 import zb.LocalMedia;
 
-/** The picture selection screen with the API server, picker, crop and compressor stand-ins. */
+/** The picture selection screen with the API server, picker and crop stand-ins and the Luban compressor. */
 @RunWith(RobolectricTestRunner.class)
 public class PicSelectActivityTest {
     private static final int S = R.id.samplePictureRecycler, L = R.id.localPicturesRecycler;
@@ -145,6 +147,12 @@ public class PicSelectActivityTest {
         data.setClipData(clip);
         shadowOf(a).receiveResult(asked, Activity.RESULT_OK, data);
         for (int i = 0; i < n; i++) idle();
+        // Luban runs on AsyncTask's serial executor and answers on the main looper. It leaves
+        // pictures under 100 KB, such as these crops, as they are.
+        FutureTask<Void> compressed = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(compressed);
+        compressed.get();
+        idle();
     }
 
     private static byte[] png() {
@@ -187,7 +195,6 @@ public class PicSelectActivityTest {
         badges(a, L, "3", "4", "5");
         List<LocalMedia> first = items(a, L);
         for (LocalMedia m : first) {
-            assertEquals(a.getCacheDir(), new File(m.getPath()).getParentFile()); // compressed, not the crop
             Bitmap b = BitmapFactory.decodeStream(new FileInputStream(m.getPath()));
             assertEquals(20, b.getWidth());
             assertEquals(20, b.getHeight());
