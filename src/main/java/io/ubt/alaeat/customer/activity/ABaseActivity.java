@@ -673,38 +673,38 @@ public class ABaseActivity extends BaseActivity {
     /**
      * 在媒体库中查找所选图片路径对应的记录
      *
-     * @param file
+     * @param imageUri
      */
-    private void handleImagePicked(Uri file) {
+    private void handleImagePicked(Uri imageUri) {
 
         // Returns early when the Uri has no file path.
-        String path = ImageUtils.getPath(this, file);
+        String path = ImageUtils.getPath(this, imageUri);
 
         if (path == null) return;
 
-        Uri localUri = Uri.parse("content://media/external/images/media");
-        Cursor localCursor = this.managedQuery(
+        Uri imagesUri = Uri.parse("content://media/external/images/media");
+        Cursor cursor = this.managedQuery(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 null, null, null, "bucket_display_name");
-        localCursor.moveToFirst();
-        while (!localCursor.isAfterLast()) {
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
 
-            String str = localCursor.getString(
-                    localCursor.getColumnIndex(
+            String dataPath = cursor.getString(
+                    cursor.getColumnIndex(
                             MediaStore.Images.Media.DATA
                     )
             );
-            if (path.equals(str)) {
+            if (path.equals(dataPath)) {
 
-                int imageId = localCursor.getInt(
-                        localCursor.getColumnIndex(
+                int imageId = cursor.getInt(
+                        cursor.getColumnIndex(
                                 MediaStore.Images.Media._ID)
                 );
 
-                Uri uri = Uri.withAppendedPath(localUri, "" + imageId);
+                Uri uri = Uri.withAppendedPath(imagesUri, "" + imageId);
                 break;
             }
-            localCursor.moveToNext();
+            cursor.moveToNext();
         }
         onImagePicked(path);
     }
