@@ -175,9 +175,9 @@ public class PictureSelector {
         private void deliver(Map<String, String> compressed) {
             ArrayList<LocalMedia> result = new ArrayList<>();
             for (Uri u : uris) {
-                String path = compressed.get(u.toString());
+                String key = "file".equals(u.getScheme()) ? u.getPath() : u.toString(), path = compressed.get(key);
                 LocalMedia m = new LocalMedia();
-                m.setPath(path != null ? path : "file".equals(u.getScheme()) ? u.getPath() : u.toString());
+                m.setPath(path != null ? path : key);
                 result.add(m);
             }
             remove();
@@ -185,7 +185,7 @@ public class PictureSelector {
         }
 
         private void remove() {
-            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (isAdded()) getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }
 }

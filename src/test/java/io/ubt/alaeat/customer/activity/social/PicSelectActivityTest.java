@@ -35,6 +35,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 
 import kc.FileHelper;
@@ -131,11 +133,16 @@ public class PicSelectActivityTest {
         a.findViewById(id).performClick();
     }
 
-    /** Taps "+" and answers the picker with n 40x20 pictures, then runs the crops. */
+    /** Picks n 40x20 pictures and waits for Luban. */
     private static void pick(Activity a, int n) throws Exception {
+        choose(a, n, png());
+        compressed();
+    }
+
+    /** Taps "+" and answers the picker with n copies of the picture, then runs the crops. */
+    private static void choose(Activity a, int n, byte[] png) {
         cell(a, L, grid(a, L).getAdapter().getItemCount() - 1).performClick();
         Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
-        byte[] png = png();
         ClipData clip = null;
         for (int i = 0; i < n; i++) {
             Uri u = Uri.parse("content://pics/" + System.nanoTime());
@@ -147,8 +154,13 @@ public class PicSelectActivityTest {
         data.setClipData(clip);
         shadowOf(a).receiveResult(asked, Activity.RESULT_OK, data);
         for (int i = 0; i < n; i++) idle();
-        // Luban runs on AsyncTask's serial executor and answers on the main looper. It leaves
-        // pictures under 100 KB, such as these crops, as they are.
+    }
+
+    /**
+     * Waits for Luban, which runs on AsyncTask's serial executor and answers on the main looper. It
+     * leaves pictures under 100 KB, such as 40x20 crops, as they are.
+     */
+    private static void compressed() throws Exception {
         FutureTask<Void> compressed = new FutureTask<>(() -> null);
         AsyncTask.SERIAL_EXECUTOR.execute(compressed);
         compressed.get();
@@ -159,6 +171,14 @@ public class PicSelectActivityTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         return png.toByteArray();
+    }
+
+    /** A 700x500 JPEG of random pixels: its square crop is over 100 KB, so Luban compresses it. */
+    private static byte[] noise() {
+        int[] pixels = new Random(7).ints(700 * 500).toArray();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(pixels, 700, 500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        return jpeg.toByteArray();
     }
 
     private static void badges(Activity a, int id, String... expected) {
@@ -217,6 +237,34 @@ public class PicSelectActivityTest {
         opened.add(early);
         pick(early.get(), 1);
         badges(early.get(), L, "1");
+    }
+
+    @Test
+    public void largePickArrivesAsLubansSmallerFile() throws Exception {
+        PicSelectActivity a = open(0).get();
+        choose(a, 1, noise());
+        compressed();
+        File crop = FileHelper.cacheDir(a).listFiles()[0], got = new File(items(a, L).get(0).getPath());
+        assertTrue(crop.length() > 100 * 1024);
+        assertTrue(got.getPath(), got.length() > 0 && got.length() < crop.length());
+    }
+
+    @Test
+    public void closingWhileLubanCompressesThrowsNothing() throws Exception {
+        ActivityController<PicSelectActivity> c = open(0);
+        // Luban's task waits behind this one until the screen is closed.
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        choose(c.get(), 1, noise());
+        c.pause().stop().destroy();
+        hold.countDown();
+        compressed();
     }
 
     @Test
